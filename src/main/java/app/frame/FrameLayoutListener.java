@@ -1,0 +1,101 @@
+package app.frame;
+
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.welbevex.weddinganniversary.R;
+import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.core.app.AssetJsonReader;
+
+/**
+ * Listener for setting user photos layout.
+ */
+
+public class FrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final SqaurePhotoFrameActivity activity;
+
+    public final int frameIndex;
+
+    public FrameLayoutListener(SqaurePhotoFrameActivity activity, int frameIndex) {
+        this.activity = activity;
+
+        this.frameIndex = frameIndex;
+    }
+
+    /**
+     * Runs on each layout pass until a run completes. The listener is removed only at the end, so
+     * after an exception it runs again on the next pass.
+     */
+    @Override
+    public void onGlobalLayout() {
+        try {
+            JSONObject json = new JSONObject(
+                    AssetJsonReader.readJson(activity));
+            // The key is built from the index, e.g. frameIndex 3 reads "square_3". Only the
+            // array's first entry is used.
+            JSONArray dimensionJsonArray = json.getJSONObject("dimensions").getJSONArray("square_" + frameIndex);
+
+            // Each run replaces the static userImage and the container with new views.
+            SqaurePhotoFrameActivity.userImage = new ImageView(activity);
+
+            activity.imageContainer = new FrameLayout(activity);
+
+            int x = dimensionJsonArray.getJSONObject(0).getInt("x");
+            int y = dimensionJsonArray.getJSONObject(0).getInt("y");
+            int h = dimensionJsonArray.getJSONObject(0).getInt("h");
+            int w = dimensionJsonArray.getJSONObject(0).getInt("w");
+            int frameWidth = dimensionJsonArray.getJSONObject(0).getInt("Frame_Width");
+            int frameHeight = dimensionJsonArray.getJSONObject(0).getInt("Frame_Height");
+
+            // With a chosen image the view becomes draggable and imageLoaded is set. Without one
+            // it shows add_image and opens the picker on click.
+            if (activity.selectedImage != null) {
+                c.b.a.b_2
+                        .e(activity)
+                        .l(activity.selectedImage)
+                        .b(((c.b.a.p.e_2) new c.b.a.p.e_2().g().f(R.drawable.add_image).e(c.b.a.l.u.k.a).r(true).h(c.b.a.l.b_2.PREFER_ARGB_8888)).k(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                        .A(SqaurePhotoFrameActivity.userImage);
+                activity.imageLoaded = true;
+                SqaurePhotoFrameActivity.userImage.setOnTouchListener(activity.imageTouchListener);
+            } else {
+                SqaurePhotoFrameActivity.userImage.setImageResource(R.drawable.add_image);
+                SqaurePhotoFrameActivity.userImage.setOnClickListener(activity.addImageClickListener);
+            }
+
+            // Both views must be added before their layout params are read. The first cast needs
+            // photoContainer to produce FrameLayout params.
+            activity.photoContainer.addView(activity.imageContainer);
+            activity.imageContainer.addView(SqaurePhotoFrameActivity.userImage);
+
+            // scale the frame's dimensions to the displayed frame size
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.imageContainer.getLayoutParams();
+            // Multiplying before dividing keeps precision, e.g. x=200, shown width 540,
+            // Frame_Width 1080 gives 100. A zero Frame_Width throws ArithmeticException, which
+            // none of these catches handle.
+            lp.leftMargin = (x * activity.frameView.getWidth()) / frameWidth;
+            lp.topMargin = (y * activity.frameView.getHeight()) / frameHeight;
+            // The container wraps its child, so its size comes from the image's params below.
+            lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+            lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+
+
+            FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) SqaurePhotoFrameActivity.userImage.getLayoutParams();
+            lp1.width = (w * activity.frameView.getWidth()) / frameWidth;
+            lp1.height = (h * activity.frameView.getHeight()) / frameHeight;
+
+            activity.frameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        } catch (IndexOutOfBoundsException e2) {
+            e2.printStackTrace();
+        } catch (OutOfMemoryError e3) {
+            e3.printStackTrace();
+        }
+    }
+}

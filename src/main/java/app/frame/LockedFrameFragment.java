@@ -1,0 +1,54 @@
+package app.frame;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbevex.weddinganniversary.R;
+import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
+
+import c.c.a.AssetJsonReader;
+import c.c.a.BaseFragment;
+
+public class LockedFrameFragment extends BaseFragment {
+    public LockedFrameAdapter adapter;
+    public SqaurePhotoFrameActivity activity;
+    public RecyclerView recyclerView;
+
+    public LockedFrameFragment() {
+
+    }
+
+    @Override public void onAttach(Activity activity1) {
+        super.onAttach(activity1);
+        // Requires the host to be SqaurePhotoFrameActivity.
+        this.activity = (SqaurePhotoFrameActivity) activity1;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(R.layout.fragment_frame, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void initViews() {
+        recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
+        // LockedFrameClickListener indexes this same frameUrls array, so positions line up.
+        this.adapter = new LockedFrameAdapter(activity, AssetJsonReader.frameUrls);
+        // A one-row grid laid out horizontally scrolls as a single strip.
+        recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, RecyclerView.HORIZONTAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+    }
+
+
+}

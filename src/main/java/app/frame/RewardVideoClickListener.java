@@ -1,0 +1,67 @@
+package app.frame;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import c.d.b.b.g.a.qh;
+
+import com.welbevex.weddinganniversary.R;
+
+/**
+ * Click listener for reward video in online frame.
+ */
+
+public class RewardVideoClickListener implements View.OnClickListener {
+    public final FrameListAdapter adapter;
+    public final int position;
+
+    public RewardVideoClickListener(FrameListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The dialog opens only when a network is reported; otherwise the user gets a toast and no
+        // state changes.
+        boolean netAvailable = adapter.isNetworkAvailable();
+        if (netAvailable) {
+            // selectedIndex is set before the dialog appears, so it keeps this position even if
+            // the user then taps No.
+            adapter.selectedIndex = position;
+            LayoutInflater factory = (LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            final View DialogView = factory.inflate(R.layout.customvideoadsdialog, null);
+            b.b.c.g_2.a_2 alertadd = new b.b.c.g_2.a_2(adapter.activity);
+            alertadd.b(DialogView);
+            final b.b.c.g_2 dialog = alertadd.a();
+
+            View btn1 = DialogView.findViewById(R.id.btn_yes);
+            btn1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+                    // Nothing in this listener hides progressDialog again; it stays visible until
+                    // other code closes it.
+                    adapter.progressDialog.show();
+
+                    ((qh) adapter.rewardedAd).b(adapter.activity.getString(R.string.RewardedVideo), new c.d.b.b.a.e_2.a_2().b());
+                }
+            });
+
+            // Declining only closes the dialog; selectedIndex is not reset.
+            View btn2 = DialogView.findViewById(R.id.btn_no);
+            btn2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        } else {
+            Toast.makeText(adapter.activity, "No Internet Connection!!!", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.frame;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welbevex.weddinganniversary.StickerInfo;
+
+/**
+ * Click listener for Online Stickers.
+ */
+
+public class StickerClickListener implements View.OnClickListener {
+    public final StickerAdapter stickerAdapter;
+
+    public final StickerInfo sticker;
+
+    public StickerClickListener(StickerAdapter stickerAdapter, StickerInfo sticker) {
+        this.stickerAdapter = stickerAdapter;
+
+        this.sticker = sticker;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same connectivity check as the fragments; when offline, only a toast is shown.
+        ConnectivityManager connectivityManager = (ConnectivityManager) stickerAdapter.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        boolean netAvailable = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
+        if (netAvailable) {
+            String url = sticker.getURL();
+            c.b.a.g_2 request = c.b.a.b_2.e(stickerAdapter.activity).i();
+            // set the sticker url as the bitmap request's model
+            request.H = url;
+            request.K = true;
+            // The loaded bitmap goes to StickerBitmapTarget, which adds it as a new sticker view
+            // on the activity.
+            request.y(new StickerBitmapTarget(stickerAdapter.activity));
+        } else {
+            Toast.makeText(stickerAdapter.activity, "No Internet Connection!!!", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.frame.picker;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.frame.BaseFragment;
+import app.frame.FrameResources;
+
+import b.t.b.k;
+
+import com.welbevex.weddinganniversary.R;
+import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
+
+public class UnlockFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public UnlockAdapter adapter;
+    public PortraitPhotoFrameActivity activity;
+
+    @Override
+    public void A(Activity activity) {
+        super.A(activity);
+        // The host must be a PortraitPhotoFrameActivity, or this cast throws ClassCastException.
+        this.activity = (PortraitPhotoFrameActivity) activity;
+    }
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_frame, container, false);
+    }
+
+    @Override
+    public void initViews() {
+        recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
+        // This array must stay the one UnlockClickListener indexes.
+        adapter = new UnlockAdapter(activity, FrameResources.unlockFrameResIds);
+        // One span with orientation 0 (GridLayoutManager.HORIZONTAL), not reversed.
+        recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
+        recyclerView.setItemAnimator(new k());
+        recyclerView.setAdapter(adapter);
+    }
+}
