@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.welbevex.weddinganniversary.R;
 
 public class AdDialogClickListener implements View.OnClickListener {
@@ -26,18 +30,18 @@ public class AdDialogClickListener implements View.OnClickListener {
             LayoutInflater inflater = (LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, the root layout params in customvideoadsdialog are not applied.
             View dialogview = inflater.inflate(R.layout.customvideoadsdialog, null);
-            b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(adapter.activity);
-            builder.b(dialogview);
-            final b.b.c.g_2 dialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+            builder.setView(dialogview);
+            final AlertDialog dialog = builder.create();
             dialogview.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
-                    // Shown before the request. FrameListAdapter dismisses it from o0, and it
+                    // Shown before the request. FrameListAdapter dismisses it from onRewardedVideoAdLoaded, and it
                     // cannot be cancelled by the user.
                     adapter.progressDialog.show();
-                    c.d.b.b.a.a0.b_2 rewardedAd = adapter.rewardedAd;
-                    rewardedAd.b(adapter.activity.getString(R.string.RewardedVideo), new c.d.b.b.a.e_2.a_2().b());
+                    RewardedVideoAd rewardedAd = adapter.rewardedAd;
+                    rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                 }
             });
             dialogview.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {

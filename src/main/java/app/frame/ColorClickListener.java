@@ -15,7 +15,7 @@ public class ColorClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // Entries are hex strings such as "#FDA3A4". Color.parseColor throws
         // IllegalArgumentException on a malformed entry.
-        SqaurePhotoFrameActivity.textPanel.textView.setTextColor(Color.parseColor(adapter.colors[position]));
+        SqaurePhotoFrameActivity.activeTextSticker.textView.setTextColor(Color.parseColor(adapter.colors[position]));
         adapter.notifyDataSetChanged();
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
-import c.c.a.BaseFragment;
+import app.frame.BaseFragment;
 
 public class ColorFragment extends BaseFragment {
     public SqaurePhotoFrameActivity activity;
@@ -45,7 +45,7 @@ public class ColorFragment extends BaseFragment {
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Relies on onAttach having already set activity.
         recyclerView.setAdapter(new ColorAdapter(activity, colors));
     }

@@ -15,8 +15,8 @@ public class FontClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         adapter.notifyDataSetChanged();
-        if (SqaurePhotoFrameActivity.textPanel.textLayout.getVisibility() == View.VISIBLE)
-            SqaurePhotoFrameActivity.textPanel.textView.setTypeface(Typeface.createFromAsset(adapter.activity.getAssets(), adapter.fontPaths.get(position)));
+        if (SqaurePhotoFrameActivity.activeTextSticker.rootLayout.getVisibility() == View.VISIBLE)
+            SqaurePhotoFrameActivity.activeTextSticker.textView.setTypeface(Typeface.createFromAsset(adapter.activity.getAssets(), adapter.fontPaths.get(position)));
 
     }
 

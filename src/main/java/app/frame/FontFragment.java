@@ -15,7 +15,7 @@ import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import c.c.a.BaseFragment;
+import app.frame.BaseFragment;
 
 public class FontFragment extends BaseFragment {
     public RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public class FontFragment extends BaseFragment {
             activity.getAssets();
             loadAssetList("fonts");
 
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(new FontAdapter((SqaurePhotoFrameActivity) activity, fontPaths, "Text"));
         } catch (Exception e) {
             e.printStackTrace();

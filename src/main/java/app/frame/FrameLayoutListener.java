@@ -4,6 +4,11 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
@@ -11,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.core.app.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
 
 /**
  * Listener for setting user photos layout.
@@ -41,10 +46,10 @@ public class FrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             // array's first entry is used.
             JSONArray dimensionJsonArray = json.getJSONObject("dimensions").getJSONArray("square_" + frameIndex);
 
-            // Each run replaces the static userImage and the container with new views.
-            SqaurePhotoFrameActivity.userImage = new ImageView(activity);
+            // Each run replaces the static photoView and the container with new views.
+            SqaurePhotoFrameActivity.photoView = new ImageView(activity);
 
-            activity.imageContainer = new FrameLayout(activity);
+            activity.photoContainer = new FrameLayout(activity);
 
             int x = dimensionJsonArray.getJSONObject(0).getInt("x");
             int y = dimensionJsonArray.getJSONObject(0).getInt("y");
@@ -53,43 +58,43 @@ public class FrameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             int frameWidth = dimensionJsonArray.getJSONObject(0).getInt("Frame_Width");
             int frameHeight = dimensionJsonArray.getJSONObject(0).getInt("Frame_Height");
 
-            // With a chosen image the view becomes draggable and imageLoaded is set. Without one
+            // With a chosen image the view becomes draggable and imageSelected is set. Without one
             // it shows add_image and opens the picker on click.
-            if (activity.selectedImage != null) {
-                c.b.a.b_2
-                        .e(activity)
-                        .l(activity.selectedImage)
-                        .b(((c.b.a.p.e_2) new c.b.a.p.e_2().g().f(R.drawable.add_image).e(c.b.a.l.u.k.a).r(true).h(c.b.a.l.b_2.PREFER_ARGB_8888)).k(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                        .A(SqaurePhotoFrameActivity.userImage);
-                activity.imageLoaded = true;
-                SqaurePhotoFrameActivity.userImage.setOnTouchListener(activity.imageTouchListener);
+            if (activity.imageUri != null) {
+                Glide
+                        .with(activity)
+                        .load(activity.imageUri)
+                        .apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
+                        .into(SqaurePhotoFrameActivity.photoView);
+                activity.imageSelected = true;
+                SqaurePhotoFrameActivity.photoView.setOnTouchListener(activity.photoTouchListener);
             } else {
-                SqaurePhotoFrameActivity.userImage.setImageResource(R.drawable.add_image);
-                SqaurePhotoFrameActivity.userImage.setOnClickListener(activity.addImageClickListener);
+                SqaurePhotoFrameActivity.photoView.setImageResource(R.drawable.add_image);
+                SqaurePhotoFrameActivity.photoView.setOnClickListener(activity.photoClickListener);
             }
 
             // Both views must be added before their layout params are read. The first cast needs
-            // photoContainer to produce FrameLayout params.
-            activity.photoContainer.addView(activity.imageContainer);
-            activity.imageContainer.addView(SqaurePhotoFrameActivity.userImage);
+            // framesLayer to produce FrameLayout params.
+            activity.framesLayer.addView(activity.photoContainer);
+            activity.photoContainer.addView(SqaurePhotoFrameActivity.photoView);
 
             // scale the frame's dimensions to the displayed frame size
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.imageContainer.getLayoutParams();
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) activity.photoContainer.getLayoutParams();
             // Multiplying before dividing keeps precision, e.g. x=200, shown width 540,
             // Frame_Width 1080 gives 100. A zero Frame_Width throws ArithmeticException, which
             // none of these catches handle.
-            lp.leftMargin = (x * activity.frameView.getWidth()) / frameWidth;
-            lp.topMargin = (y * activity.frameView.getHeight()) / frameHeight;
+            lp.leftMargin = (x * activity.imageFrame.getWidth()) / frameWidth;
+            lp.topMargin = (y * activity.imageFrame.getHeight()) / frameHeight;
             // The container wraps its child, so its size comes from the image's params below.
             lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
 
-            FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) SqaurePhotoFrameActivity.userImage.getLayoutParams();
-            lp1.width = (w * activity.frameView.getWidth()) / frameWidth;
-            lp1.height = (h * activity.frameView.getHeight()) / frameHeight;
+            FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) SqaurePhotoFrameActivity.photoView.getLayoutParams();
+            lp1.width = (w * activity.imageFrame.getWidth()) / frameWidth;
+            lp1.height = (h * activity.imageFrame.getHeight()) / frameHeight;
 
-            activity.frameView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            activity.imageFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (IndexOutOfBoundsException e2) {

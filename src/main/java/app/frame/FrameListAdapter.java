@@ -15,8 +15,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.b.g.a.jh;
-
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.welbevex.weddinganniversary.FrameInfo;
 import com.welbevex.weddinganniversary.LockUnlockModel;
 import com.welbevex.weddinganniversary.R;
@@ -39,24 +42,24 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
      */
     public int selectedIndex;
     public ProgressDialog progressDialog;
-    public c.d.b.b.a.a0.b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
 
     public FrameListAdapter(final SqaurePhotoFrameActivity activity, List<FrameInfo> frames) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
         this.frames = frames;
 
-        // Not cancellable. In this code it is dismissed only in o0.
+        // Not cancellable. In this code it is dismissed only in onRewardedVideoAdLoaded.
         progressDialog = new ProgressDialog(this.activity);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait video is loading");
 
-        rewardedAd = b.i.b.c_2.K(activity);
-        c.d.b.b.a.a0.c_2 adCallback = new c.d.b.b.a.a0.c_2() {
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
+        RewardedVideoAdListener adCallback = new RewardedVideoAdListener() {
             @Override
-            public void p0(jh rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 // Reward earned: store the selected frame as unlocked, then apply it
-                SQLiteDatabase writableDatabase = FrameListAdapter.this.activity.dbHelper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = FrameListAdapter.this.activity.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 // The row keys on list position, not on a frame id. Reordering frames changes
                 // which frames count as unlocked.
@@ -66,7 +69,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
                 writableDatabase.insert("square", null, values);
                 // Sizes are strings parsed here; a non-numeric value throws NumberFormatException.
                 // Order: x, y, height, width, frame width, frame height.
-                activity.applyFrame(frames.get(selectedIndex).getURL(), Integer.parseInt(frames.get(selectedIndex).get1MaskX()), Integer.parseInt(frames.get(selectedIndex).get1MaskY()),
+                activity.placeFrame(frames.get(selectedIndex).getURL(), Integer.parseInt(frames.get(selectedIndex).get1MaskX()), Integer.parseInt(frames.get(selectedIndex).get1MaskY()),
                         Integer.parseInt(frames.get(selectedIndex).get1MaskHight()), Integer.parseInt(frames.get(selectedIndex).get1MaskWidth()), Integer.parseInt(frames.get(selectedIndex).getFramesWidth()),
                         Integer.parseInt(frames.get(selectedIndex).getFramesHight()));
 
@@ -76,44 +79,44 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
             }
 
             @Override
-            public void B() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void o0() {
-                if (rewardedAd.a()) {
+            public void onRewardedVideoAdLoaded() {
+                if (rewardedAd.isLoaded()) {
                     progressDialog.dismiss();
-                    rewardedAd.d();
+                    rewardedAd.show();
                 }
             }
 
             @Override
-            public void c0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void h0() {
+            public void onRewardedVideoAdOpened() {
 
 
             }
 
             @Override
-            public void D() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void j0() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
         };
-        rewardedAd.c(adCallback);
+        rewardedAd.setRewardedVideoAdListener(adCallback);
     }
 
     @Override
@@ -138,11 +141,11 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
     public void onBindViewHolder(FrameListAdapter.FrameListViewHolder frameViewHolder, int position) {
         FrameInfo frameInfo = this.frames.get(position);
 
-        final SQLiteOpenHelper dbHelper = activity.dbHelper;
+        final SQLiteOpenHelper dbHelper = activity.helper;
 
         List<LockUnlockModel> name = new ArrayList<>();
         // The whole table is read on every bind just to learn whether it has any row. Per-position
-        // state comes from recordExists.
+        // state comes from exists.
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("select * from square", null);
         if (cursor.moveToFirst()) {
             do {
@@ -155,8 +158,8 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         // With no rows at all, locked items use RewardVideoClickListener. Once any row exists they
         // use AdDialogClickListener instead.
         if (name.size() > 0) {
-            if (activity.dbHelper.recordExists("square", "frameid", position)) {
-                c.b.a.b_2.e(this.activity).n(frameInfo.getURL()).l(R.drawable.placebackground).A(frameViewHolder.unlockView);
+            if (activity.helper.exists("square", "frameid", position)) {
+                Glide.with(this.activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
                 // INVISIBLE keeps the lock views' space in the layout, unlike GONE.
                 frameViewHolder.lockIconView.setVisibility(View.INVISIBLE);
                 frameViewHolder.lockView.setVisibility(View.INVISIBLE);
@@ -164,13 +167,13 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
                 // Unlocked frames take clicks on unlockView; locked frames take them on lockView.
                 frameViewHolder.unlockView.setOnClickListener(new FrameUseClickListener(this, frameInfo));
             } else {
-                c.b.a.b_2.e(this.activity).n(frameInfo.getURL()).l(R.drawable.placebackground).A(frameViewHolder.unlockView);
+                Glide.with(this.activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
                 frameViewHolder.lockIconView.setVisibility(View.VISIBLE);
                 frameViewHolder.lockView.setVisibility(View.VISIBLE);
                 frameViewHolder.lockView.setOnClickListener(new AdDialogClickListener(this, position));
             }
         } else {
-            c.b.a.b_2.e(this.activity).n(frameInfo.getURL()).l(R.drawable.placebackground).A(frameViewHolder.unlockView);
+            Glide.with(this.activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
             frameViewHolder.lockIconView.setVisibility(View.VISIBLE);
             frameViewHolder.lockView.setVisibility(View.VISIBLE);
             frameViewHolder.lockView.setOnClickListener(new RewardVideoClickListener(this, position));

@@ -18,7 +18,7 @@ public class FrameUseClickListener implements View.OnClickListener {
 
         // No unlock check here. The parse order matches FrameListAdapter: x, y, height, width,
         // frame width, frame height.
-        adapter.activity.applyFrame(frameInfo.getURL(), Integer.parseInt(frameInfo.get1MaskX()), Integer.parseInt(frameInfo.get1MaskY()),
+        adapter.activity.placeFrame(frameInfo.getURL(), Integer.parseInt(frameInfo.get1MaskX()), Integer.parseInt(frameInfo.get1MaskY()),
                 Integer.parseInt(frameInfo.get1MaskHight()), Integer.parseInt(frameInfo.get1MaskWidth()), Integer.parseInt(frameInfo.getFramesWidth()),
                 Integer.parseInt(frameInfo.getFramesHight()));
     }

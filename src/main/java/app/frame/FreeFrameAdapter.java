@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
@@ -38,7 +39,7 @@ public class FreeFrameAdapter extends RecyclerView.Adapter<FreeFrameAdapter.Free
     @Override
     public void onBindViewHolder(FreeFrameAdapter.FreeFrameViewHolder frameViewHolder, int position) {
 
-        c.b.a.b_2.e(activity).m(frameIds[position]).l(R.drawable.placebackground).A(frameViewHolder.unlockView);
+        Glide.with(activity).load(frameIds[position]).placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
         // Hidden on every bind because item_frame holders are recycled and may still show lock
         // views.
         frameViewHolder.lockView.setVisibility(View.GONE);

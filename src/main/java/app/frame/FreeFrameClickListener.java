@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
-import c.c.a.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
+import com.bumptech.glide.Glide;
 
 public class FreeFrameClickListener implements View.OnClickListener {
     public final FreeFrameAdapter adapter;
@@ -15,11 +16,11 @@ public class FreeFrameClickListener implements View.OnClickListener {
         com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity activity = adapter.activity;
         int pos = position;
         // Overlays from the previous frame are removed first.
-        activity.overlayLayout.removeAllViews();
+        activity.framesLayer.removeAllViews();
         // Registered before the new frame image is set, so it sees the layout pass that follows.
-        activity.frameImageView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(activity, pos));
+        activity.imageFrame.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(activity, pos));
         // pos indexes AssetJsonReader.frameIds, the same array the adapter was built from.
-        c.b.a.b_2.e(activity).m(AssetJsonReader.frameIds[pos]).A(activity.frameImageView);
+        Glide.with(activity).load(AssetJsonReader.frameIds[pos]).into(activity.imageFrame);
     }
 
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
-import c.c.a.AssetJsonReader;
-import c.c.a.BaseFragment;
+import app.frame.core.AssetJsonReader;
+import app.frame.BaseFragment;
 
 public class FreeFrameFragment extends BaseFragment {
     public FreeFrameAdapter adapter;
@@ -45,7 +45,7 @@ public class FreeFrameFragment extends BaseFragment {
         // static array, so their positions always match.
         this.adapter = new FreeFrameAdapter(activity, AssetJsonReader.frameIds);
         // A one-row grid laid out horizontally scrolls as a single strip.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
@@ -36,9 +37,9 @@ public class LockedFrameAdapter extends RecyclerView.Adapter<LockedFrameAdapter.
     @SuppressLint("WrongConstant")
     @Override
     public void onBindViewHolder(LockedFrameAdapter.LockedFrameViewHolder frameViewHolder, int position) {
-       // frameIds is the array LockedFrameFragment passes, AssetJsonReader.frameUrls. The click
+       // frameIds is the array LockedFrameFragment passes, AssetJsonReader.framePaths. The click
        // listener reads that same array by position.
-       c.b.a.b_2.e(this.activity).m(this.frameIds[position]).l(R.drawable.placebackground).A(frameViewHolder.unlockView);
+       Glide.with(this.activity).load(this.frameIds[position]).placeholder(R.drawable.placebackground).into(frameViewHolder.unlockView);
         // Hidden on every bind because recycled item_frame holders may still carry visible lock
         // views.
         frameViewHolder.lockView.setVisibility(View.GONE);

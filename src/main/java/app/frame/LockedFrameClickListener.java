@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
-import c.c.a.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
+import com.bumptech.glide.Glide;
 
 public class LockedFrameClickListener implements View.OnClickListener {
     public final LockedFrameAdapter adapter;
@@ -14,9 +15,9 @@ public class LockedFrameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity activity = adapter.activity;
         int pos = position;
-        // pos indexes AssetJsonReader.frameUrls, the array LockedFrameFragment gave the adapter,
+        // pos indexes AssetJsonReader.framePaths, the array LockedFrameFragment gave the adapter,
         // so list and click stay in step.
-        c.b.a.b_2.e(activity).i().B(AssetJsonReader.frameUrls[pos]).y(new FrameBitmapTarget(activity));
+        Glide.with(activity).asBitmap().load(AssetJsonReader.framePaths[pos]).into(new FrameBitmapTarget(activity));
     }
 
     public LockedFrameClickListener(LockedFrameAdapter adapter, int position){

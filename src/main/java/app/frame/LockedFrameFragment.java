@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
 
-import c.c.a.AssetJsonReader;
-import c.c.a.BaseFragment;
+import app.frame.core.AssetJsonReader;
+import app.frame.BaseFragment;
 
 public class LockedFrameFragment extends BaseFragment {
     public LockedFrameAdapter adapter;
@@ -42,10 +42,10 @@ public class LockedFrameFragment extends BaseFragment {
     @Override
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
-        // LockedFrameClickListener indexes this same frameUrls array, so positions line up.
-        this.adapter = new LockedFrameAdapter(activity, AssetJsonReader.frameUrls);
+        // LockedFrameClickListener indexes this same framePaths array, so positions line up.
+        this.adapter = new LockedFrameAdapter(activity, AssetJsonReader.framePaths);
         // A one-row grid laid out horizontally scrolls as a single strip.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, RecyclerView.HORIZONTAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }

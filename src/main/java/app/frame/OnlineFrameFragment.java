@@ -11,12 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.app.BaseFragment;
-import c.d.d.n.a_2$a;
-import c.d.d.n.a_2$a$a;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.welbevex.weddinganniversary.FrameInfo;
 import com.welbevex.weddinganniversary.MetaFont;
@@ -50,12 +52,11 @@ public class OnlineFrameFragment extends BaseFragment {
 
     /**
      * The host must be a SqaurePhotoFrameActivity or the cast throws. frameList is created once
-     * here and never cleared in this class, so every successful load appends to it.
+     * here and refilled by every successful load.
      */
     @Override
-    public void A(Activity activity) {
-        E = true;
-        hostActivity = activity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.activity = (SqaurePhotoFrameActivity) activity;
 
@@ -63,12 +64,12 @@ public class OnlineFrameFragment extends BaseFragment {
     }
 
     /**
-     * J() and initViews() both start a load when online, so each call adds another listener on the
-     * frame data.
+     * onResume() and initViews() both start a load when online, so each call adds another listener on
+     * the frame data.
      */
     @Override
-    public void J() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         if (isNetworkAvailable()) {
             loadFrames();
@@ -79,17 +80,17 @@ public class OnlineFrameFragment extends BaseFragment {
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_online_frame, container, false);
     }
 
     @Override
     public void initViews() {
-        frameRecycler = (RecyclerView) findView(R.id.rv_frame);
-        contentLayout = (RelativeLayout) findView(R.id.rl_frame);
-        noInternetLayout = (LinearLayout) findView(R.id.frame_no_internet_port);
-        retryButton = (MetaFont) findView(R.id.frame_retry);
-        progressBar = (ProgressBar) findView(R.id.pb_frame);
+        frameRecycler = (RecyclerView) findViewById(R.id.rv_frame);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_frame);
+        noInternetLayout = (LinearLayout) findViewById(R.id.frame_no_internet_port);
+        retryButton = (MetaFont) findViewById(R.id.frame_retry);
+        progressBar = (ProgressBar) findViewById(R.id.pb_frame);
 
         // The first load starts as soon as the views are found, so the views must be found before
         // loadFrames runs.
@@ -125,16 +126,15 @@ public class OnlineFrameFragment extends BaseFragment {
         noInternetLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        c.d.d.n.g_2.a().b("Wedding_Square/").a(new c.d.d.n.o() {
+        FirebaseDatabase.getInstance().getReference("Wedding_Square/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(c.d.d.n.a_2 dataSnapshot) {
-                a_2$a children = (a_2$a) dataSnapshot.a();
-                a_2$a$a iterator = new a_2$a$a(children);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                frameList.clear();
                 // convert each child snapshot to a FrameInfo
-                while (iterator.hasNext()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Each child's raw value is converted into one FrameInfo, in the order the
                     // iterator returns them.
-                    FrameInfo get = c.d.d.n.s.w0.l.a_2.b(((c.d.d.n.a_2) iterator.next()).a.c_4.getValue(), FrameInfo.class);
+                    FrameInfo get = child.getValue(FrameInfo.class);
                     frameList.add(get);
                 }
                 progressBar.setVisibility(View.INVISIBLE);
@@ -144,15 +144,15 @@ public class OnlineFrameFragment extends BaseFragment {
                 adapter = new FrameListAdapter(activity, frameList);
                 // Span count 1 with orientation 0 (horizontal), not reversed, gives a single
                 // scrolling row.
-                frameRecycler.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
-                frameRecycler.setItemAnimator(new b.t.b.k());
+                frameRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
+                frameRecycler.setItemAnimator(new DefaultItemAnimator());
                 frameRecycler.setAdapter(adapter);
             }
 
             // On error the content is hidden and the no-internet layout is shown again, so the
             // user can tap retry.
             @Override
-            public void a(c.d.d.n.b_2 error) {
+            public void onCancelled(DatabaseError error) {
                 noInternetLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.INVISIBLE);
             }

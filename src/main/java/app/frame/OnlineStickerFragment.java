@@ -11,12 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.app.BaseFragment;
-import c.d.d.n.a_2$a;
-import c.d.d.n.a_2$a$a;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.welbevex.weddinganniversary.MetaFont;
 import com.welbevex.weddinganniversary.R;
@@ -50,12 +52,11 @@ public class OnlineStickerFragment extends BaseFragment {
 
     /**
      * The host must be a SqaurePhotoFrameActivity or the cast throws. stickerList is created once
-     * and never cleared in this class, so every successful load appends to it.
+     * and refilled by every successful load.
      */
     @Override
-    public void A(Activity activity) {
-        E = true;
-        hostActivity = activity;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.activity = (SqaurePhotoFrameActivity) activity;
 
@@ -63,12 +64,12 @@ public class OnlineStickerFragment extends BaseFragment {
     }
 
     /**
-     * J() and initViews() both start a load when online, so each call adds another listener on the
-     * sticker data.
+     * onResume() and initViews() both start a load when online, so each call adds another listener on
+     * the sticker data.
      */
     @Override
-    public void J() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
         if (isNetworkAvailable()) {
             loadStickers();
@@ -79,7 +80,7 @@ public class OnlineStickerFragment extends BaseFragment {
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This reuses the frame fragment's layout, so the view ids below are the rv_frame and
         // frame_* ones.
         return inflater.inflate(R.layout.fragment_online_frame, container, false);
@@ -87,11 +88,11 @@ public class OnlineStickerFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        stickerRecycler = (RecyclerView) findView(R.id.rv_frame);
-        contentLayout = (RelativeLayout) findView(R.id.rl_frame);
-        noInternetLayout = (LinearLayout) findView(R.id.frame_no_internet_port);
-        retryButton = (MetaFont) findView(R.id.frame_retry);
-        progressBar = (ProgressBar) findView(R.id.pb_frame);
+        stickerRecycler = (RecyclerView) findViewById(R.id.rv_frame);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_frame);
+        noInternetLayout = (LinearLayout) findViewById(R.id.frame_no_internet_port);
+        retryButton = (MetaFont) findViewById(R.id.frame_retry);
+        progressBar = (ProgressBar) findViewById(R.id.pb_frame);
 
         // The first load runs right after the views are found; loadStickers needs them to be set.
         if (isNetworkAvailable()) {
@@ -124,15 +125,14 @@ public class OnlineStickerFragment extends BaseFragment {
         noInternetLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        c.d.d.n.g_2.a().b("Wedding_Sticker/").a(new c.d.d.n.o() {
+        FirebaseDatabase.getInstance().getReference("Wedding_Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(c.d.d.n.a_2 dataSnapshot) {
-                a_2$a children = (a_2$a) dataSnapshot.a();
-                a_2$a$a iterator = new a_2$a$a(children);
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                stickerList.clear();
                 // convert each child snapshot to a StickerInfo
-                while (iterator.hasNext()) {
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Each child's raw value becomes one StickerInfo, in iterator order.
-                    StickerInfo get = c.d.d.n.s.w0.l.a_2.b(((c.d.d.n.a_2) iterator.next()).a.c_4.getValue(),
+                    StickerInfo get = child.getValue(
                             StickerInfo.class);
                     stickerList.add(get);
                 }
@@ -142,15 +142,15 @@ public class OnlineStickerFragment extends BaseFragment {
                 // A new adapter is built on every success, over the shared stickerList.
                 adapter = new StickerAdapter(activity, stickerList);
                 // Span count 1, orientation 0 (horizontal), not reversed: a single scrolling row.
-                stickerRecycler.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
-                stickerRecycler.setItemAnimator(new b.t.b.k());
+                stickerRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
+                stickerRecycler.setItemAnimator(new DefaultItemAnimator());
                 stickerRecycler.setAdapter(adapter);
             }
 
             // On error the content is hidden and the no-internet layout shown, so retry becomes
             // available.
             @Override
-            public void a(c.d.d.n.b_2 error) {
+            public void onCancelled(DatabaseError error) {
                 noInternetLayout.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.INVISIBLE);
             }

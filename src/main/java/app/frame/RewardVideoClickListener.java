@@ -5,8 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.b.b.g.a.qh;
+import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.AdRequest;
 import com.welbevex.weddinganniversary.R;
 
 /**
@@ -34,9 +35,9 @@ public class RewardVideoClickListener implements View.OnClickListener {
             adapter.selectedIndex = position;
             LayoutInflater factory = (LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View DialogView = factory.inflate(R.layout.customvideoadsdialog, null);
-            b.b.c.g_2.a_2 alertadd = new b.b.c.g_2.a_2(adapter.activity);
-            alertadd.b(DialogView);
-            final b.b.c.g_2 dialog = alertadd.a();
+            AlertDialog.Builder alertadd = new AlertDialog.Builder(adapter.activity);
+            alertadd.setView(DialogView);
+            final AlertDialog dialog = alertadd.create();
 
             View btn1 = DialogView.findViewById(R.id.btn_yes);
             btn1.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +48,7 @@ public class RewardVideoClickListener implements View.OnClickListener {
                     // other code closes it.
                     adapter.progressDialog.show();
 
-                    ((qh) adapter.rewardedAd).b(adapter.activity.getString(R.string.RewardedVideo), new c.d.b.b.a.e_2.a_2().b());
+                    adapter.rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                 }
             });
 

@@ -20,13 +20,13 @@ public class SelectionClickListener implements View.OnClickListener {
         // The clicked view is moved above its siblings before the selection changes.
         view.bringToFront();
 
-        // When the selection changes, toggleSelection runs for the old view and again for the new
+        // When the selection changes, deselectTextStickers runs for the old view and again for the new
         // one. Clicking the selected view runs it once.
-        if (activity.selectedView != view) {
-            activity.toggleSelection();
+        if (activity.activeSticker != view) {
+            activity.deselectTextStickers();
         }
 
-        activity.selectedView = view;
-        activity.toggleSelection();
+        activity.activeSticker = view;
+        activity.deselectTextStickers();
     }
 }

@@ -1,6 +1,7 @@
 package app.frame;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StickerInfo;
 import com.welbevex.weddinganniversary.square.SqaurePhotoFrameActivity;
@@ -18,7 +21,7 @@ import java.util.List;
  * Adapter for Online Stickers list.
  */
 
-public class StickerAdapter extends RecyclerView.g_2 {
+public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<StickerInfo> stickers;
 
@@ -36,7 +39,7 @@ public class StickerAdapter extends RecyclerView.g_2 {
         inflater = LayoutInflater.from(activity);
     }
 
-    public class StickerViewHolder extends RecyclerView.d0 {
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView lockView;
 
@@ -56,24 +59,24 @@ public class StickerAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows use the item_frame layout, which must contain the lock, lock_icon and unlock ids.
         return new StickerViewHolder(inflater.inflate(R.layout.item_frame, parent, false));
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void c(RecyclerView.d0 holder, int position) {
-        // The cast holds because d() only creates StickerViewHolder instances.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder() only creates StickerViewHolder instances.
         StickerViewHolder viewHolder = (StickerViewHolder) holder;
 
         // The image is loaded into unlockView, with placebackground shown until it arrives.
         final StickerInfo sticker = stickers.get(position);
 
-        ((c.b.a.g_2) c.b.a.b_2.e(activity)
-                .n(sticker.getURL())
-                .l(R.drawable.placebackground))
-                .A(viewHolder.unlockView);
+        ((RequestBuilder<Drawable>) Glide.with(activity)
+                .load(sticker.getURL())
+                .placeholder(R.drawable.placebackground))
+                .into(viewHolder.unlockView);
 
         // Both lock views are always hidden, so every sticker shows as unlocked.
         viewHolder.lockView.setVisibility(View.GONE);
@@ -85,7 +88,7 @@ public class StickerAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count follows the list passed in, which the fragment shares by reference.
         return stickers.size();
     }

@@ -1,10 +1,13 @@
 package app.frame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welbevex.weddinganniversary.StickerInfo;
 
 /**
@@ -29,13 +32,12 @@ public class StickerClickListener implements View.OnClickListener {
         boolean netAvailable = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
         if (netAvailable) {
             String url = sticker.getURL();
-            c.b.a.g_2 request = c.b.a.b_2.e(stickerAdapter.activity).i();
+            RequestBuilder<Bitmap> request = Glide.with(stickerAdapter.activity).asBitmap();
             // set the sticker url as the bitmap request's model
-            request.H = url;
-            request.K = true;
+            request.load(url);
             // The loaded bitmap goes to StickerBitmapTarget, which adds it as a new sticker view
             // on the activity.
-            request.y(new StickerBitmapTarget(stickerAdapter.activity));
+            request.into(new StickerBitmapTarget(stickerAdapter.activity));
         } else {
             Toast.makeText(stickerAdapter.activity, "No Internet Connection!!!", Toast.LENGTH_LONG).show();
         }

@@ -32,22 +32,22 @@ public class ColorFragment extends BaseFragment {
             "#6E87AC", "#6A5ACD",
             "#9400D3", "#663399"};
     @Override
-    public void A(Activity activity) {
-        super.A(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a PortraitPhotoFrameActivity. Any other host throws ClassCastException
         // on this cast.
         this.activity = (PortraitPhotoFrameActivity) activity;
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_frame, container, false);
     }
 
     @Override
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // The adapter keeps this same array, so editing colors afterwards changes what rebinding
         // shows.
         recyclerView.setAdapter(new ColorAdapter(activity,colors));

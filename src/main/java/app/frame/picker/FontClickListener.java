@@ -18,9 +18,9 @@ public class FontClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Rebinds every row, which reloads each preview typeface from assets.
         adapter.notifyDataSetChanged();
-        // The font is applied only while the sticker's text container is visible. Otherwise the
+        // The font is applied only while the text sticker is visible. Otherwise the
         // click only refreshes the list.
-        if (PortraitPhotoFrameActivity.currentTextSticker.textContainer.getVisibility() == View.VISIBLE) {
+        if (PortraitPhotoFrameActivity.currentTextSticker.root.getVisibility() == View.VISIBLE) {
             PortraitPhotoFrameActivity.currentTextSticker.textView.setTypeface(Typeface.createFromAsset(adapter.activity.getAssets(), adapter.fontPaths.get(position)));
         }
     }

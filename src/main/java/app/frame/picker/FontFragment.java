@@ -34,13 +34,13 @@ public class FontFragment extends BaseFragment  {
     }
 
     @Override
-    public void A(Activity activity) {
-        super.A(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = (PortraitPhotoFrameActivity) activity;
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_frame, container, false);
     }
 
@@ -52,7 +52,7 @@ public class FontFragment extends BaseFragment  {
         try {
             AssetManager manager = activity.getAssets();
             loadFonts("fonts");
-            recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // The adapter holds this same fontPaths list, not a copy. A later loadFonts call
             // changes its contents in place.
             recyclerView.setAdapter(new FontAdapter(activity, fontPaths, "Text"));

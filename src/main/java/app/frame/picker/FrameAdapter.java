@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
@@ -21,7 +21,7 @@ import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
 public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PortraitPhotoFrameActivity activity;
     /**
-     * FrameFragment passes FrameResources.frameResIds, the same array FrameClickListener indexes.
+     * FrameFragment passes AssetJsonReader.frameResIds, the same array FrameClickListener indexes.
      * Passing a different array would make taps choose the wrong frame.
      */
     public int frameIds[];
@@ -61,7 +61,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final FrameViewHolder viewHolder = (FrameViewHolder) holder;
-        ((g_2) b_2.e(activity).m(frameIds[position]).l(R.drawable.placebackground)).A(viewHolder.unlockView);
+        ((RequestBuilder) Glide.with(activity).load(frameIds[position]).placeholder(R.drawable.placebackground)).into(viewHolder.unlockView);
         // Both lock overlays are always hidden here, so a recycled row never shows a lock.
         viewHolder.lockView.setVisibility(View.GONE);
         viewHolder.lockIconView.setVisibility(View.GONE);

@@ -2,9 +2,9 @@ package app.frame.picker;
 
 import android.view.View;
 
-import app.frame.FrameResources;
+import app.frame.core.AssetJsonReader;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
 
@@ -25,9 +25,9 @@ public class FrameClickListener implements View.OnClickListener {
         activity.framesContainer.removeAllViews();
         // Registered before the load starts, so the listener already sees the layout pass that
         // follows it.
-        activity.frameImage.getViewTreeObserver().addOnGlobalLayoutListener(new SquareFrameLayoutListener(activity, varposition));
-        // Indexes FrameResources.frameResIds, the same array FrameAdapter lists, so position
+        activity.frameImage.getViewTreeObserver().addOnGlobalLayoutListener(new PortraitFrameLayoutListener(activity, varposition));
+        // Indexes AssetJsonReader.frameResIds, the same array FrameAdapter lists, so position
         // selects the tapped frame.
-        b_2.e(activity).m(FrameResources.frameResIds[varposition]).A(activity.frameImage);
+        Glide.with(activity).load(AssetJsonReader.frameResIds[varposition]).into(activity.frameImage);
     }
 }

@@ -18,7 +18,7 @@ import com.welbevex.weddinganniversary.FrameInfo;
 import com.welbevex.weddinganniversary.MetaFont;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
-import com.frame.app.BaseFragment;
+import app.frame.BaseFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -89,7 +89,7 @@ public class OnlineFrameFragment extends BaseFragment {
         contentLayout.setVisibility(View.VISIBLE);
         noInternetLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        FirebaseDatabase.getInstance().getReference("Wedding_Portrait/").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Wedding_Portrait/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each child is mapped to FrameInfo and appended in snapshot order. An empty node
@@ -103,7 +103,7 @@ public class OnlineFrameFragment extends BaseFragment {
                 adapter = new VideoFrameAdapter(activity, frames);
                 // Span count 1 with orientation 0 (horizontal) and no reversal gives one scrolling
                 // row.
-                recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 recyclerView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
-import com.frame.app.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,8 +44,8 @@ public class PortraitFrameLayoutListener implements ViewTreeObserver.OnGlobalLay
             int i6 = jSONArray.getJSONObject(0).getInt("Frame_Height");
             // With a cropped image, the photo is loaded and becomes draggable. Without one, a
             // placeholder opens the picker on tap.
-            if (this.activity.croppedUri != null) {
-                Glide.with(this.activity).load(this.activity.croppedUri).apply(new RequestOptions().g().f(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.a).r(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(PortraitPhotoFrameActivity.photoView);
+            if (this.activity.Cropped != null) {
+                Glide.with(this.activity).load(this.activity.Cropped).apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).into(PortraitPhotoFrameActivity.photoView);
                 this.activity.hasImage = true;
                 PortraitPhotoFrameActivity.photoView.setOnTouchListener(this.activity.imageTouchListener);
             } else {

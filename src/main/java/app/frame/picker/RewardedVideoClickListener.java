@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.d.b.b.g.a.qh;
-
 import com.welbevex.weddinganniversary.R;
 import com.google.android.gms.ads.AdRequest;
 
@@ -40,7 +38,7 @@ public class RewardedVideoClickListener implements View.OnClickListener {
                 // The progress dialog appears as soon as the user confirms.
                 RewardedVideoClickListener.this.owner.progressDialog.show();
                 VideoFrameAdapter videoFrameAdapter = RewardedVideoClickListener.this.owner;
-                ((qh) videoFrameAdapter.rewardedAd).b(
+                videoFrameAdapter.rewardedAd.loadAd(
                         videoFrameAdapter.activity.getString(R.string.RewardedVideo),
                         new AdRequest.Builder().build());
             }

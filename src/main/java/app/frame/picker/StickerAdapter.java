@@ -35,7 +35,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         StickerInfo stickers = this.frames.get(i);
 
         // The image goes into the unlock view, which is also the tap target.
-        Glide.with(this.activity).load(stickers.getURL()).l(R.drawable.placebackground).into(stickerViewHolder.unlockView);
+        Glide.with(this.activity).load(stickers.getURL()).placeholder(R.drawable.placebackground).into(stickerViewHolder.unlockView);
         ((StickerViewHolder) viewHolder).lockView.setVisibility(8);
         ((StickerViewHolder) viewHolder).lockIconView.setVisibility(8);
         ((StickerViewHolder) viewHolder).unlockView.setOnClickListener(new StickerClickListener(this, stickers));

@@ -18,7 +18,7 @@ import com.welbevex.weddinganniversary.MetaFont;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StickerInfo;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
-import com.frame.app.BaseFragment;
+import app.frame.BaseFragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -50,8 +50,8 @@ public class StickerFragment extends BaseFragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
         if (isNetworkAvailable()) {
             loadStickers();
         } else {
@@ -101,11 +101,13 @@ public class StickerFragment extends BaseFragment {
         contentLayout.setVisibility(View.VISIBLE);
         noInternetLayout.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        FirebaseDatabase.getInstance().getReference("Wedding_Sticker/").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("Wedding_Sticker/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Each child is mapped to StickerInfo and appended in snapshot order to the list
-                // created in onAttach. An empty node gives an empty row.
+                // created in onAttach, emptied first since initViews and onResume both load it. An
+                // empty node gives an empty row.
+                StickerFragment.this.stickers.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     StickerInfo info = child.getValue(StickerInfo.class);
                     StickerFragment.this.stickers.add(info);
@@ -115,7 +117,7 @@ public class StickerFragment extends BaseFragment {
                 adapter = new StickerAdapter(activity, stickers);
                 // Span count 1 with orientation 0 (horizontal) and no reversal gives one scrolling
                 // row.
-                recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
             }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
@@ -22,7 +22,7 @@ import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
 public class UnlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PortraitPhotoFrameActivity activity;
     /**
-     * UnlockFragment passes FrameResources.unlockFrameResIds, the array UnlockClickListener
+     * UnlockFragment passes AssetJsonReader.framePaths, the array UnlockClickListener
      * indexes. The two must match for taps to choose the right frame.
      */
     public int frameIds[];
@@ -62,7 +62,7 @@ public class UnlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final UnlockViewHolder viewHolder = (UnlockViewHolder) holder;
-        ((g_2) b_2.e(activity).m(frameIds[position]).l(R.drawable.placebackground)).A(viewHolder.unlockView);
+        ((RequestBuilder) Glide.with(activity).load(frameIds[position]).placeholder(R.drawable.placebackground)).into(viewHolder.unlockView);
         // Lock overlays are always hidden, so recycled rows never show a lock from an earlier
         // bind.
         viewHolder.lockView.setVisibility(View.GONE);

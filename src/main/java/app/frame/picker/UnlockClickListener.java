@@ -2,9 +2,9 @@ package app.frame.picker;
 
 import android.view.View;
 
-import app.frame.FrameResources;
+import app.frame.core.AssetJsonReader;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
 
@@ -21,8 +21,8 @@ public class UnlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final PortraitPhotoFrameActivity activity = adapter.activity;
         final int varposition = position;
-        // Indexes FrameResources.unlockFrameResIds, the array UnlockAdapter lists. The loaded
+        // Indexes AssetJsonReader.framePaths, the array UnlockAdapter lists. The loaded
         // result goes to FrameImageTarget.
-        b_2.e(activity).i().B(FrameResources.unlockFrameResIds[varposition]).y(new FrameImageTarget(activity));
+        Glide.with(activity).asBitmap().load(AssetJsonReader.framePaths[varposition]).into(new FrameImageTarget(activity));
     }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.frame.BaseFragment;
-import app.frame.FrameResources;
+import app.frame.core.AssetJsonReader;
 
-import b.t.b.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity;
@@ -23,14 +23,14 @@ public class UnlockFragment extends BaseFragment {
     public PortraitPhotoFrameActivity activity;
 
     @Override
-    public void A(Activity activity) {
-        super.A(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a PortraitPhotoFrameActivity, or this cast throws ClassCastException.
         this.activity = (PortraitPhotoFrameActivity) activity;
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_frame, container, false);
     }
 
@@ -38,10 +38,10 @@ public class UnlockFragment extends BaseFragment {
     public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
         // This array must stay the one UnlockClickListener indexes.
-        adapter = new UnlockAdapter(activity, FrameResources.unlockFrameResIds);
+        adapter = new UnlockAdapter(activity, AssetJsonReader.framePaths);
         // One span with orientation 0 (GridLayoutManager.HORIZONTAL), not reversed.
-        recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
-        recyclerView.setItemAnimator(new k());
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
 }

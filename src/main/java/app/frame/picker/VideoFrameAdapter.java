@@ -14,11 +14,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.b.a.a0.b_2;
-import c.d.b.b.a.a0.c_2;
-import c.d.b.b.g.a.jh;
-import c.d.b.b.g.a.qh;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.welbevex.weddinganniversary.FrameInfo;
 import com.welbevex.weddinganniversary.LockUnlockModel;
 import com.welbevex.weddinganniversary.R;
@@ -36,9 +37,9 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public List<FrameInfo> frames;
     public LayoutInflater inflater;
 
-    public b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
     /**
-     * Set by VideoUnlockDialogListener before the request is made. p0 reads it to know which frame
+     * Set by VideoUnlockDialogListener before the request is made. onRewarded reads it to know which frame
      * to open and place.
      */
     public int selectedIndex;
@@ -62,29 +63,29 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         inflater = LayoutInflater.from(activity);
 
         progressDialog = new ProgressDialog(activity);
-        // The user cannot cancel the dialog. o0 dismisses it when a() returns true.
+        // The user cannot cancel the dialog. onRewardedVideoAdLoaded dismisses it when isLoaded() returns true.
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait video is loading");
-        rewardedAd = b.i.b.c_2.K(activity);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
 
-        c_2 adListener = new c_2() {
+        RewardedVideoAdListener adListener = new RewardedVideoAdListener() {
             @Override
-            public void B() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void c0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
 
             }
 
             @Override
-            public void D() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void p0(jh jhVar) {
+            public void onRewarded(RewardItem jhVar) {
                 // Stores selectedIndex as an open frameid. Each call inserts a new row, so repeats
                 // leave duplicate rows, and exists still finds them.
                 SQLiteOpenHelper dbUnlock = activity.frameHelper;
@@ -96,35 +97,35 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Argument order is maskX, maskY, mask height, mask width, then frame width, frame
                 // height. Any non-numeric field throws NumberFormatException.
-                activity.placeImage(frames.get(selectedIndex).getURL(),Integer.parseInt(frames.get(selectedIndex).get1MaskX()),Integer.parseInt(frames.get(selectedIndex).get1MaskY()), Integer.parseInt(frames.get(selectedIndex).get1MaskHight()),Integer.parseInt(frames.get(selectedIndex).get1MaskWidth()),Integer.parseInt(frames.get(selectedIndex).getFramesWidth()),Integer.parseInt(frames.get(selectedIndex).getFramesHight()));
+                activity.loadFrame(frames.get(selectedIndex).getURL(),Integer.parseInt(frames.get(selectedIndex).get1MaskX()),Integer.parseInt(frames.get(selectedIndex).get1MaskY()), Integer.parseInt(frames.get(selectedIndex).get1MaskHight()),Integer.parseInt(frames.get(selectedIndex).get1MaskWidth()),Integer.parseInt(frames.get(selectedIndex).getFramesWidth()),Integer.parseInt(frames.get(selectedIndex).getFramesHight()));
                 // Rebinds every row so the newly stored frame drops its lock.
                 VideoFrameAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void h0() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void j0() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void o0() {
-                if (((qh) rewardedAd).a()) {
+            public void onRewardedVideoAdLoaded() {
+                if (rewardedAd.isLoaded()) {
                     progressDialog.dismiss();
-                    ((qh) rewardedAd).d();
+                    rewardedAd.show();
                 }
             }
         };
-        ((qh) rewardedAd).c(adListener);
+        rewardedAd.setRewardedVideoAdListener(adListener);
     }
 
     @Override
@@ -159,20 +160,20 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Rows are keyed by adapter position, so reordering frames would move stored unlocks
             // onto other frames.
             if (activity.frameHelper.exists("portrait", "frameid", position)) {
-                ((c.b.a.g_2) c.b.a.b_2.e(activity).n(frameInfo.getURL()).l(R.drawable.placebackground)).A(viewHolder.unlockView);
+                ((RequestBuilder) Glide.with(activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground)).into(viewHolder.unlockView);
                 viewHolder.lockIconView.setVisibility(View.INVISIBLE);
                 viewHolder.lockView.setVisibility(View.INVISIBLE);
                 // Open frames take clicks on the image view. Locked frames take clicks on the lock
                 // overlay instead.
                 viewHolder.unlockView.setOnClickListener(new VideoFrameClickListener(this,frameInfo));
             } else {
-                ((c.b.a.g_2) c.b.a.b_2.e(activity).n(frameInfo.getURL()).l(R.drawable.placebackground)).A(viewHolder.unlockView);
+                ((RequestBuilder) Glide.with(activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground)).into(viewHolder.unlockView);
                 viewHolder.lockIconView.setVisibility(View.VISIBLE);
                 viewHolder.lockView.setVisibility(View.VISIBLE);
                 viewHolder.lockView.setOnClickListener(new VideoUnlockDialogListener(this,position));
             }
         } else {
-            ((c.b.a.g_2) c.b.a.b_2.e(activity).n(frameInfo.getURL()).l(R.drawable.placebackground)).A(viewHolder.unlockView);
+            ((RequestBuilder) Glide.with(activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground)).into(viewHolder.unlockView);
             viewHolder.lockIconView.setVisibility(View.VISIBLE);
             viewHolder.lockView.setVisibility(View.VISIBLE);
             viewHolder.lockView.setOnClickListener(new RewardedVideoClickListener(this,position));

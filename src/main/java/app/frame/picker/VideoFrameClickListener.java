@@ -15,9 +15,9 @@ public class VideoFrameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same argument order as p0: maskX, maskY, mask height, mask width, frame width, frame
+        // Same argument order as onRewarded: maskX, maskY, mask height, mask width, frame width, frame
         // height. Non-numeric fields throw NumberFormatException.
-        adapter.activity.placeImage(frameInfo.getURL(),Integer.parseInt(frameInfo.get1MaskX()),Integer.parseInt(frameInfo.get1MaskY())
+        adapter.activity.loadFrame(frameInfo.getURL(),Integer.parseInt(frameInfo.get1MaskX()),Integer.parseInt(frameInfo.get1MaskY())
                 ,Integer.parseInt(frameInfo.get1MaskHight()),Integer.parseInt(frameInfo.get1MaskWidth())
                 ,Integer.parseInt(frameInfo.getFramesWidth()),Integer.parseInt(frameInfo.getFramesHight()));
     }

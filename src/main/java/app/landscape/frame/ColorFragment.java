@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
-import com.photoeditor.app.BaseFragment;
+import app.frame.BaseFragment;
 
 /**
  * Panel offering a fixed palette of text colours in one horizontal row.
@@ -47,7 +47,7 @@ public class ColorFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // The adapter reads this array directly, so the palette must be set before the view is

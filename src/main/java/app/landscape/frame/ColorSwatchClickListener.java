@@ -22,7 +22,7 @@ public class ColorSwatchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The entry is parsed on every tap, so a malformed colour string throws here rather than
         // at startup.
-        LandscapePhotoFrameActivity.selectedText.textView.setTextColor(Color.parseColor(adapter.colors[position]));
+        LandscapePhotoFrameActivity.activeTextSticker.textView.setTextColor(Color.parseColor(adapter.colors[position]));
         adapter.notifyDataSetChanged();
     }
 }

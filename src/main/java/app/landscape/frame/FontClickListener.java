@@ -19,10 +19,10 @@ public class FontClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.notifyDataSetChanged();
         // The font is only applied while the text is shown
-        if (LandscapePhotoFrameActivity.selectedText.textContainer.getVisibility() == View.VISIBLE) {
+        if (LandscapePhotoFrameActivity.activeTextSticker.root.getVisibility() == View.VISIBLE) {
             // The typeface is loaded again from assets on each tap, from the same path the row
             // preview used.
-            LandscapePhotoFrameActivity.selectedText.textView.setTypeface(Typeface.createFromAsset(adapter.activity.getAssets(), adapter.fonts.get(position)));
+            LandscapePhotoFrameActivity.activeTextSticker.textView.setTypeface(Typeface.createFromAsset(adapter.activity.getAssets(), adapter.fonts.get(position)));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import com.photoeditor.app.BaseFragment;
+import app.frame.BaseFragment;
 
 /**
  * Lists every file in the "fonts" asset folder as a selectable typeface.
@@ -43,7 +43,7 @@ public class FontFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    public void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
         try {
             activity.getAssets();

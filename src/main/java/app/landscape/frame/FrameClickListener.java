@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
-import com.photoeditor.app.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
 
 public class FrameClickListener implements View.OnClickListener {
     public final int position;
@@ -23,11 +23,11 @@ public class FrameClickListener implements View.OnClickListener {
 
         // The layout listener is attached before the load starts, so it is in place for the layout
         // pass after the new frame image is set.
-        lsf.frameContainer.removeAllViews();
-        lsf.frameImageView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(lsf, pos));
+        lsf.framesContainer.removeAllViews();
+        lsf.frameView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(lsf, pos));
         // pos indexes landscapeFrames, the same array FrameFragment gives the adapter, so the
         // tapped thumbnail and the loaded frame match.
-        Glide.with(lsf).load(AssetJsonReader.landscapeFrames[pos]).into(lsf.frameImageView);
+        Glide.with(lsf).load(AssetJsonReader.landscapeFrames[pos]).into(lsf.frameView);
 
 
     }

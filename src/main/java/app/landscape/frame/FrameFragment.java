@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
-import com.photoeditor.app.AssetJsonReader;
-import com.photoeditor.app.BaseFragment;
+import app.frame.core.AssetJsonReader;
+import app.frame.BaseFragment;
 
 /**
  * Shows all landscape frames in a single horizontal strip.
@@ -37,7 +37,7 @@ public class FrameFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated() {
+    public void initViews() {
 
         recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
         // This adapter and FrameClickListener both index AssetJsonReader.landscapeFrames, so list

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
@@ -42,7 +44,7 @@ public class LocalFrameAdapter extends RecyclerView.Adapter {
     @SuppressLint("WrongConstant")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         LocalFrameHolder frameHolder = (LocalFrameHolder) holder;
-        c.b.a.b_2.e(activity).m(this.frames[i]).l(R.drawable.placebackground).A(frameHolder.unlockImage);
+        Glide.with(activity).load(this.frames[i]).placeholder(R.drawable.placebackground).into(frameHolder.unlockImage);
         // Both lock views are set to GONE on every bind, so local frames never show a lock and
         // take no space for one.
         frameHolder.lockImage.setVisibility(View.GONE);

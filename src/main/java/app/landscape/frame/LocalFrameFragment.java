@@ -6,17 +6,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.frame.AssetJsonReader;
-import app.photo.frame.BaseFragment;
+import app.frame.core.AssetJsonReader;
+import app.frame.BaseFragment;
 
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
 /**
- * Shows the bundled landscape frames. No network is needed.
+ * Shows the bundled stickers. No network is needed.
  */
 public class LocalFrameFragment extends BaseFragment {
 
@@ -28,8 +29,7 @@ public class LocalFrameFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         // Marks the lifecycle callback as handled and remembers the host
-        E = true;
-        hostActivity = activity;
+        super.onAttach(activity);
         // This cast throws ClassCastException if any other activity hosts the fragment.
         this.activity = (LandscapePhotoFrameActivity) activity;
     }
@@ -40,13 +40,13 @@ public class LocalFrameFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews() {
-        this.recyclerView = (RecyclerView) findView(R.id.rvFrame);
-        this.adapter = new LocalFrameAdapter(this.activity, AssetJsonReader.landscapeFrames);
+    public void initViews() {
+        this.recyclerView = (RecyclerView) findViewById(R.id.rvFrame);
+        this.adapter = new LocalFrameAdapter(this.activity, AssetJsonReader.framePaths);
         // A span count of 1 with orientation 0 (horizontal), not reversed, gives a single row that
         // scrolls sideways.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
-        this.recyclerView.setItemAnimator(new b.t.b.k());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
 
     }

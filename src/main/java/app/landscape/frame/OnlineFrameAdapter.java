@@ -13,8 +13,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.b.g.a.jh;
-import c.d.b.b.g.a.qh;
+import com.bumptech.glide.Glide;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import com.welbevex.weddinganniversary.FrameInfo;
 import com.welbevex.weddinganniversary.LockUnlockModel;
@@ -33,7 +38,7 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public LandscapePhotoFrameActivity activity;
 
-    public c.d.b.b.a.a0.b_2 rewardedAd;
+    public RewardedVideoAd rewardedAd;
     public ProgressDialog progressDialog;
     /**
      * This is the position whose video offer was last opened. The reward callback reads it, so it
@@ -51,45 +56,45 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait video is loading");
-        this.rewardedAd = b.i.b.c_2.K(this.activity);
-        c.d.b.b.a.a0.c_2 tauRewardedAdVideoListener = new c.d.b.b.a.a0.c_2() {
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this.activity);
+        RewardedVideoAdListener tauRewardedAdVideoListener = new RewardedVideoAdListener() {
             @Override
-            public void B() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void c0(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
             }
 
             @Override
-            public void D() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void h0() {
+            public void onRewardedVideoAdClosed() {
             }
 
             @Override
-            public void j0() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoCompleted() {
             }
 
             @Override
-            public void o0() {
+            public void onRewardedVideoAdLoaded() {
                 // Show the video as soon as it has loaded
-                if (((qh) OnlineFrameAdapter.this.rewardedAd).a()) {
+                if (OnlineFrameAdapter.this.rewardedAd.isLoaded()) {
                     OnlineFrameAdapter.this.progressDialog.dismiss();
-                    ((qh) OnlineFrameAdapter.this.rewardedAd).d();
+                    OnlineFrameAdapter.this.rewardedAd.show();
                 }
             }
 
             @Override
-            public void p0(jh reward) {
+            public void onRewarded(RewardItem reward) {
                 // Remember the unlocked frame and apply it
-                SQLiteOpenHelper helper = OnlineFrameAdapter.this.activity.dbHelper;
+                SQLiteOpenHelper helper = OnlineFrameAdapter.this.activity.frameHelper;
                 // The reward is credited to selectedIndex, not to the row that raised the
                 // callback. The stored frameid is the list position, not a field of FrameInfo.
                 int i = OnlineFrameAdapter.this.selectedIndex;
@@ -100,12 +105,12 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
                 // The FrameInfo fields are strings. A non-numeric value throws
                 // NumberFormatException. Mask height is passed before mask width, and frame width
                 // before frame height.
-                OnlineFrameAdapter.this.activity.setFrame(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).getURL(), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskX()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskY()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskHight()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskWidth()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).getFramesWidth()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).getFramesHight()));
+                OnlineFrameAdapter.this.activity.addFrame(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).getURL(), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskX()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskY()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskHight()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).get1MaskWidth()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).getFramesWidth()), Integer.parseInt(OnlineFrameAdapter.this.list.get(OnlineFrameAdapter.this.selectedIndex).getFramesHight()));
                 // Every row is rebound, so the newly unlocked row picks up its unlocked state.
                 OnlineFrameAdapter.this.notifyDataSetChanged();
             }
         };
-        ((qh) this.rewardedAd).c(tauRewardedAdVideoListener);
+        this.rewardedAd.setRewardedVideoAdListener(tauRewardedAdVideoListener);
     }
 
     @Override
@@ -120,7 +125,7 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
         OnlineFrameHolder onlineFrameHolder = (OnlineFrameHolder) holder;
         final FrameInfo frameInfo = this.list.get(i);
 
-        SQLiteOpenHelper helper = this.activity.dbHelper;
+        SQLiteOpenHelper helper = this.activity.frameHelper;
         ArrayList arrayList = new ArrayList();
         // The rows read here are used only to test whether any frame has been unlocked yet.
         Cursor rawQuery = helper.getReadableDatabase().rawQuery("select * from landscape", null);
@@ -131,10 +136,10 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
             } while (rawQuery.moveToNext());
         }
         rawQuery.close();
-        // With no stored unlocks, every row is treated as locked without calling hasRecord.
+        // With no stored unlocks, every row is treated as locked without calling exists.
         if (arrayList.size() > 0) {
-            if (this.activity.dbHelper.hasRecord("landscape", "frameid", i)) {
-                c.b.a.b_2.e(this.activity).n(frameInfo.getURL()).l(R.drawable.placebackground).A(onlineFrameHolder.unlockImage);
+            if (this.activity.frameHelper.exists("landscape", "frameid", i)) {
+                Glide.with(this.activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(onlineFrameHolder.unlockImage);
                 // The value 4 is View.INVISIBLE. Unlike GONE, the lock views keep their space in
                 // the layout.
                 onlineFrameHolder.lockIcon.setVisibility(4);
@@ -142,14 +147,14 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
                 // Unlocked rows listen on unlockImage. Locked rows listen on lockImage instead.
                 onlineFrameHolder.unlockImage.setOnClickListener(new OnlineFrameClickListener(this, frameInfo));
             } else {
-                c.b.a.b_2.e(this.activity).n(frameInfo.getURL()).l(R.drawable.placebackground).A(onlineFrameHolder.unlockImage);
+                Glide.with(this.activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(onlineFrameHolder.unlockImage);
                 onlineFrameHolder.lockIcon.setVisibility(View.VISIBLE);
                 onlineFrameHolder.lockImage.setVisibility(View.VISIBLE);
                 // Tapping the lock opens the video offer for this position.
                 onlineFrameHolder.lockImage.setOnClickListener(new RewardDialogListener(this, i));
             }
         } else {
-            c.b.a.b_2.e(this.activity).n(frameInfo.getURL()).l(R.drawable.placebackground).A(onlineFrameHolder.unlockImage);
+            Glide.with(this.activity).load(frameInfo.getURL()).placeholder(R.drawable.placebackground).into(onlineFrameHolder.unlockImage);
             onlineFrameHolder.lockIcon.setVisibility(View.VISIBLE);
             onlineFrameHolder.lockImage.setVisibility(View.VISIBLE);
             // This is the same locked state as above, used when no frame has been unlocked at all.

@@ -20,7 +20,7 @@ public class OnlineFrameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.setFrame(frame.getURL(), Integer.parseInt(frame.get1MaskX()), Integer.parseInt(frame.get1MaskY()), Integer.parseInt(frame.get1MaskHight()), Integer.parseInt(frame.get1MaskWidth()), Integer.parseInt(frame.getFramesWidth()), Integer.parseInt(frame.getFramesHight()));
+        adapter.activity.addFrame(frame.getURL(), Integer.parseInt(frame.get1MaskX()), Integer.parseInt(frame.get1MaskY()), Integer.parseInt(frame.get1MaskHight()), Integer.parseInt(frame.get1MaskWidth()), Integer.parseInt(frame.getFramesWidth()), Integer.parseInt(frame.getFramesHight()));
 
     }
 }

@@ -11,14 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.frame.BaseFragment;
-import c.d.d.n.a_2$a;
-import c.d.d.n.a_2$a$a;
+import app.frame.BaseFragment;
 
 import com.welbevex.weddinganniversary.FrameInfo;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.welbevex.weddinganniversary.MetaFont;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
@@ -46,8 +49,7 @@ public class OnlineFrameFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         // Marks the lifecycle callback as handled and remembers the host
-        E = true;
-        hostActivity = activity;
+        super.onAttach(activity);
         this.activity = (LandscapePhotoFrameActivity) activity;
         // The list is created on attach and filled by loadFrames. The adapter shares this same
         // instance.
@@ -60,12 +62,12 @@ public class OnlineFrameFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViews() {
-        this.recyclerView = (RecyclerView) findView(R.id.rv_frame);
-        this.contentLayout = (RelativeLayout) findView(R.id.rl_frame);
-        this.noInternetLayout = (LinearLayout) findView(R.id.frame_no_internet_port);
-        this.retryButton = (MetaFont) findView(R.id.frame_retry);
-        this.progressBar = (ProgressBar) findView(R.id.pb_frame);
+    public void initViews() {
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_frame);
+        this.contentLayout = (RelativeLayout) findViewById(R.id.rl_frame);
+        this.noInternetLayout = (LinearLayout) findViewById(R.id.frame_no_internet_port);
+        this.retryButton = (MetaFont) findViewById(R.id.frame_retry);
+        this.progressBar = (ProgressBar) findViewById(R.id.pb_frame);
 
         // This check only decides which panel is shown first. The retry button repeats it.
         if (isNetworkAvailable()) {
@@ -96,9 +98,9 @@ public class OnlineFrameFragment extends BaseFragment {
         this.noInternetLayout.setVisibility(View.INVISIBLE);
         this.progressBar.setVisibility(View.VISIBLE);
 
-        c.d.d.n.g_2.a().b("Wedding_Landscape/").a(new c.d.d.n.o() {
+        FirebaseDatabase.getInstance().getReference("Wedding_Landscape/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(c.d.d.n.b_2 error) {
+            public void onCancelled(DatabaseError error) {
                 // A failed fetch shows the same panel as having no network, so retry covers both
                 // cases.
                 noInternetLayout.setVisibility(View.VISIBLE);
@@ -106,15 +108,13 @@ public class OnlineFrameFragment extends BaseFragment {
             }
 
             @Override
-            public void b(c.d.d.n.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 // Convert every child entry into a frame
-                a_2$a children = (a_2$a) dataSnapshot.a();
-                a_2$a$a iterator = new a_2$a$a(children);
                 // List positions become the unlock ids that OnlineFrameAdapter stores. The remote
                 // child order must therefore stay stable, or stored unlocks will point at
                 // different frames.
-                while (iterator.hasNext()) {
-                    list.add(c.d.d.n.s.w0.l.a_2.b(((c.d.d.n.a_2) iterator.next()).a.c_4.getValue(), FrameInfo.class));
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    list.add(child.getValue(FrameInfo.class));
                 }
 
                 progressBar.setVisibility(View.INVISIBLE);
@@ -126,8 +126,8 @@ public class OnlineFrameFragment extends BaseFragment {
                 onlineFrameFragment.adapter = new OnlineFrameAdapter(onlineFrameFragment.activity, onlineFrameFragment.list);
                 // A span count of 1 with horizontal orientation gives a single row that scrolls
                 // sideways.
-                recyclerView.setLayoutManager(new GridLayoutManager(j(), 1, 0, false));
-                recyclerView.setItemAnimator(new b.t.b.k());
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1, 0, false));
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
                 recyclerView.setAdapter(adapter);
             }
         });

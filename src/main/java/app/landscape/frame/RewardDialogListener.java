@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import c.d.b.b.g.a.qh;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdRequest;
 
 import com.welbevex.weddinganniversary.R;
 
@@ -26,9 +28,9 @@ public class RewardDialogListener implements View.OnClickListener {
         // position.
         this.adapter.selectedIndex = this.position;
         final View inflate = ((LayoutInflater) this.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.customvideoadsdialog, null);
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(this.adapter.activity);
-        builder.b(inflate);
-        final b.b.c.g_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
+        builder.setView(inflate);
+        final AlertDialog dialog = builder.create();
         inflate.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -36,7 +38,7 @@ public class RewardDialogListener implements View.OnClickListener {
                 // load callback dismisses that dialog.
                 dialog.cancel();
                 adapter.progressDialog.show();
-                ((qh) adapter.rewardedAd).b(adapter.activity.getString(R.string.RewardedVideo), new c.d.b.b.a.e_2.a_2().b());
+                adapter.rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
             }
         });
         inflate.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {

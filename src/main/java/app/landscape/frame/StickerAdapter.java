@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StickerInfo;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
@@ -48,7 +50,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         StickerHolder stickerHolder = (StickerHolder) holder;
         StickerInfo stickerInfo = this.stickers.get(i);
 
-        c.b.a.b_2.e(this.activity).n(stickerInfo.getURL()).l(R.drawable.placebackground).A(stickerHolder.unlockImage);
+        Glide.with(this.activity).load(stickerInfo.getURL()).placeholder(R.drawable.placebackground).into(stickerHolder.unlockImage);
         // Both lock views are set to GONE on every bind, so no sticker ever shows a lock or keeps
         // space for one.
         stickerHolder.lockImage.setVisibility(View.GONE);

@@ -1,10 +1,13 @@
 package app.landscape.frame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.welbevex.weddinganniversary.StickerInfo;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
@@ -33,12 +36,11 @@ public class StickerClickListener implements View.OnClickListener {
         if (isConnected) {
             final LandscapePhotoFrameActivity activity = adapter.activity;
             String url = sticker.getURL();
-            c.b.a.g_2 request = c.b.a.b_2.e(activity).i();
+            RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
             // Set the sticker URL as the request's source
-            request.H = url;
-            request.K = true;
+            request.load(url);
             // The load starts here. The result goes to a StickerTarget bound to this activity.
-            request.y(new StickerTarget(activity));
+            request.into(new StickerTarget(activity));
         } else {
             Toast.makeText(adapter.activity, "No Internet Connection!!!", Toast.LENGTH_LONG).show();
         }

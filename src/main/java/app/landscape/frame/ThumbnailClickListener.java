@@ -5,10 +5,10 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.welbevex.weddinganniversary.landscape.LandscapePhotoFrameActivity;
 
-import com.photoeditor.app.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
 
 /**
- * Loads the tapped frame from framePaths; position indexes that array, not landscapeFrames.
+ * Loads the tapped sticker from framePaths, the same array LocalFrameFragment lists.
  */
 public class ThumbnailClickListener implements View.OnClickListener {
     public final int position;
@@ -25,6 +25,6 @@ public class ThumbnailClickListener implements View.OnClickListener {
         int pos = position;
         // asBitmap makes the target receive a decoded Bitmap instead of a Drawable.
         Glide.with(lsf).asBitmap().load(AssetJsonReader.framePaths[pos])
-                .into(new ThumbnailLoadListener(lsf));
+                .into(new StickerTarget(lsf));
     }
 }

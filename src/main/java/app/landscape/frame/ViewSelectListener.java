@@ -18,12 +18,12 @@ public class ViewSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.bringToFront();
-        // When the selection moves, refreshSelection runs once with the old view still selected
+        // When the selection moves, clearEmptyText runs once with the old view still selected
         // and again with the new one.
         if (activity.selectedView != view) {
-            activity.refreshSelection();
+            activity.clearEmptyText();
         }
         activity.selectedView = view;
-        activity.refreshSelection();
+        activity.clearEmptyText();
     }
 }

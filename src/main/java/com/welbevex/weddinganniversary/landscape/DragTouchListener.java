@@ -3,8 +3,8 @@ package com.welbevex.weddinganniversary.landscape;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.landscape.ScaleRotateDetector;
-import app.landscape.Vector2D;
+import app.frame.editor.ScaleGestureDetector;
+import app.frame.editor.Vector2D;
 
 /**
  * Drag, pinch-scale and two-finger rotate for the photo in the frame, applied through the view's
@@ -12,7 +12,7 @@ import app.landscape.Vector2D;
  */
 public class DragTouchListener implements View.OnTouchListener {
     public final LandscapePhotoFrameActivity activity;
-    public ScaleRotateDetector scaleDetector;
+    public ScaleGestureDetector scaleDetector;
     public int activePointerId;
     public float lastX, lastY;
     public float minScale, maxScale;
@@ -20,7 +20,7 @@ public class DragTouchListener implements View.OnTouchListener {
     public DragTouchListener(LandscapePhotoFrameActivity activity) {
         this.activity = activity;
         this.activePointerId = MotionEvent.INVALID_POINTER_ID;
-        this.scaleDetector = new ScaleRotateDetector(new ScaleRotateListener());
+        this.scaleDetector = new ScaleGestureDetector(new ScaleRotateListener());
         this.maxScale = 10;
         this.minScale = -10;
     }
@@ -113,12 +113,12 @@ public class DragTouchListener implements View.OnTouchListener {
     /**
      * Combines scale, rotation and focus movement of a two-finger gesture.
      */
-    public class ScaleRotateListener extends ScaleRotateDetector.SimpleOnScaleGestureListener {
+    public class ScaleRotateListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         public float focusX, focusY;
         public Vector2D startMatrix = new Vector2D();
 
         @Override
-        public boolean onScaleBegin(View v, ScaleRotateDetector detector) {
+        public boolean onScaleBegin(View v, ScaleGestureDetector detector) {
             focusX = detector.focusX;
             focusY = detector.focusY;
             startMatrix.set(detector.currentSpanVector);
@@ -126,7 +126,7 @@ public class DragTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public boolean onScale(View v, ScaleRotateDetector detector) {
+        public boolean onScale(View v, ScaleGestureDetector detector) {
             float scale = detector.getScaleFactor();
             float rotate = Vector2D.getAngle(startMatrix, detector.currentSpanVector);
             float dx = detector.focusX - focusX;

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -38,24 +39,34 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.landscape.AssetJsonReader;
-import app.landscape.FrameHelper;
+import app.frame.core.AssetJsonReader;
+import app.frame.editor.FrameHelper;
 import app.landscape.frame.ColorFragment;
 import app.landscape.frame.FontFragment;
 import app.landscape.frame.FrameFragment;
-import app.landscape.frame.FrameGlobalLayoutListener;
+import app.landscape.frame.FrameLayoutListener;
 import app.landscape.frame.LocalFrameFragment;
 import app.landscape.frame.OnlineFrameFragment;
 import app.landscape.frame.ScanCompletedListener;
 import app.landscape.frame.StickerFragment;
 import app.landscape.frame.ViewSelectListener;
 
-import b.b.c.h_2;
-import b.m.a.q;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.welbevex.weddinganniversary.CustomViewPager;
 import com.welbevex.weddinganniversary.PhotoShareActivity;
 import com.welbevex.weddinganniversary.R;
@@ -64,10 +75,10 @@ import com.welbevex.weddinganniversary.autoresizetextsview.AutoResizeTextView;
 import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCropActivity;
 
-import i.a.a.b_2;
-import i.a.a.c_2;
-import i.a.a.f_2;
-import i.a.a.g_2;
+import pl.aprilapps.easyphotopicker.ChooserType;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +90,7 @@ import java.util.UUID;
  * stickers on top, and saves the whole composition as a PNG. The three option panels (frame,
  * sticker, text) are shown or hidden by their VISIBLE/INVISIBLE state alone.
  */
-public class LandscapePhotoFrameActivity extends h_2 {
+public class LandscapePhotoFrameActivity extends AppCompatActivity {
     public static ImageView frameImage = null;
     /**
      * Static so the static ImageSticker class can reach it. onCreate replaces it with an empty
@@ -96,7 +107,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
     public FrameLayout mainFrameLayout;
     public FrameLayout imageFrameLayout;
     public ImageView frameView;
-    public c_2 imagePicker;
+    public EasyImage imagePicker;
     public FrameLayout framesContainer;
     public Uri imageUri;
     public Bitmap frameBitmap = null;
@@ -105,7 +116,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
     public View selectedView;
     public Dialog textDialog;
     public File savedFile;
-    public c.d.b.b.a.l interstitialAd;
+    public InterstitialAd interstitialAd;
     public FrameHelper frameHelper;
     public ProgressDialog progressDialog;
     /**
@@ -116,7 +127,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
         @Override
         public void onClick(View v) {
             if (!hasImage) {
-                imagePicker.e(LandscapePhotoFrameActivity.this);
+                imagePicker.openChooser(LandscapePhotoFrameActivity.this);
             }
         }
     };
@@ -131,22 +142,22 @@ public class LandscapePhotoFrameActivity extends h_2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to the picker first. The crop result (request 69) is handled
         // below, after this call returns.
-        imagePicker.b(requestCode, resultCode, data, this, new b_2() {
+        imagePicker.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
-            public void c(g_2 source) {
+            public void onCanceled(MediaSource source) {
             }
 
             @Override
-            public void a(Throwable error, g_2 source) {
+            public void onImagePickerError(Throwable error, MediaSource source) {
                 error.printStackTrace();
             }
 
             @Override
-            public void b(f_2[] imageFiles, g_2 source) {
+            public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
                 // Only the first picked file is used, and an empty result shows a toast. Each crop
                 // writes to the same cache file, so a new crop overwrites the previous one.
                 if (imageFiles.length > 0) {
-                    Uri source1 = Uri.fromFile(new File(imageFiles[0].d.toString()));
+                    Uri source1 = Uri.fromFile(new File(imageFiles[0].file.toString()));
                     Uri dest = Uri.fromFile(new File(getCacheDir(), "SampleCropImage"));
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
@@ -177,15 +188,15 @@ public class LandscapePhotoFrameActivity extends h_2 {
 
                         // Same load request as in addFrame, so a photo placed by cropping looks
                         // the same as one placed when a frame is chosen.
-                        c.b.a.b_2.e(this).l(imageUri)
-                                .b(new c.b.a.p.e_2()
-                                        .g()
-                                        .f(R.drawable.add_image)
-                                        .e(c.b.a.l.u.k.a)
-                                        .r(true)
-                                        .h(c.b.a.l.b_2.PREFER_ARGB_8888)
-                                        .k(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                ).A(frameImage);
+                        Glide.with(this).load(imageUri)
+                                .apply(new RequestOptions()
+                                        .fitCenter()
+                                        .error(R.drawable.add_image)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .format(DecodeFormat.PREFER_ARGB_8888)
+                                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                ).into(frameImage);
                         // Marks the slot as filled, which stops the add-image click, and switches
                         // the view to drag, pinch and rotate handling.
                         hasImage = true;
@@ -236,9 +247,9 @@ public class LandscapePhotoFrameActivity extends h_2 {
         mainFrameLayout.setLayoutParams(layoutParams);
 
         framesContainer.removeAllViews();
-        frameView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameGlobalLayoutListener(this, 0));
+        frameView.getViewTreeObserver().addOnGlobalLayoutListener(new FrameLayoutListener(this, 0));
 
-        c.b.a.b_2.e(this).m(AssetJsonReader.frames[0]).A(frameView);
+        Glide.with(this).load(AssetJsonReader.landscapeFrames[0]).into(frameView);
 
         LinearLayout background = (LinearLayout) findViewById(R.id.button_background);
         LinearLayout changeimage = (LinearLayout) findViewById(R.id.button_change_image);
@@ -246,22 +257,22 @@ public class LandscapePhotoFrameActivity extends h_2 {
         LinearLayout sticker = (LinearLayout) findViewById(R.id.button_sticker_image);
         LinearLayout text = (LinearLayout) findViewById(R.id.button_text_image);
 
-        interstitialAd = new c.d.b.b.a.l(this);
-        interstitialAd.e(getString(R.string.InterstitialAd));
-        interstitialAd.d(new c.d.b.b.a.c_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdClosed() {
                 openPhotoShare();
             }
         });
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2.a_2().b();
-            interstitialAd.c(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
 
         //background top view
         frameOptionPanel = (RelativeLayout) findViewById(R.id.rl_frameoption);
-        FramePagerAdapter fadapter = new FramePagerAdapter(l());
+        FramePagerAdapter fadapter = new FramePagerAdapter(getSupportFragmentManager());
         ViewPager fpager = (CustomViewPager) findViewById(R.id.framePager);
         fpager.setAdapter(fadapter);
         // Keeps both pages of each pager alive, so switching tabs does not recreate the fragments.
@@ -270,7 +281,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
         fTablayout.setupWithViewPager(fpager);
         String[] fTabnames = {"Free", "Online"};
         for (int i = 0; i < 6; i++) {
-            TabLayout.g_2 tabLayout = fTablayout.g(i);
+            TabLayout.Tab tabLayout = fTablayout.getTabAt(i);
             if (tabLayout != null) {
                 View view = LayoutInflater.from(fTablayout.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView text_on_tab = (TextView) view.findViewById(R.id.tv_tab);
@@ -280,19 +291,16 @@ public class LandscapePhotoFrameActivity extends h_2 {
                 } else {
                     text_on_tab.setTextColor(getResources().getColor(R.color.black));
                 }
-                tabLayout.e = view;
-                tabLayout.b();
+                tabLayout.setCustomView(view);
             }
         }
         TabSelectListener ftabSelectListener = new TabSelectListener();
-        if (!fTablayout.G.contains(ftabSelectListener)) {
-            fTablayout.G.add(ftabSelectListener);
-        }
+        fTablayout.addOnTabSelectedListener(ftabSelectListener);
 
 
         //sticker top view
         stickerOptionPanel = (RelativeLayout) findViewById(R.id.rl_stickeroption);
-        StickerPagerAdapter sadapter = new StickerPagerAdapter(l());
+        StickerPagerAdapter sadapter = new StickerPagerAdapter(getSupportFragmentManager());
         ViewPager spager = (CustomViewPager) findViewById(R.id.stickerPager);
         spager.setAdapter(sadapter);
         spager.setOffscreenPageLimit(2);
@@ -300,7 +308,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
         stabs.setupWithViewPager(spager);
         String[] stabnames = {"Free", "Online"};
         for (int i = 0; i < 6; i++) {
-            TabLayout.g_2 tabLayout = stabs.g(i);
+            TabLayout.Tab tabLayout = stabs.getTabAt(i);
             if (tabLayout != null) {
                 View view = LayoutInflater.from(stabs.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView text_on_tab = (TextView) view.findViewById(R.id.tv_tab);
@@ -311,18 +319,15 @@ public class LandscapePhotoFrameActivity extends h_2 {
                     text_on_tab.setTextColor(getResources().getColor(R.color.black));
 
                 }
-                tabLayout.e = view;
-                tabLayout.b();
+                tabLayout.setCustomView(view);
             }
         }
         TabSelectListener stabSelectListener = new TabSelectListener();
-        if (!stabs.G.contains(stabSelectListener)) {
-            stabs.G.add(stabSelectListener);
-        }
+        stabs.addOnTabSelectedListener(stabSelectListener);
 
         //text top view
         textOptionPanel = (RelativeLayout) findViewById(R.id.rl_txtoption);
-        TextPagerAdapter tadapter = new TextPagerAdapter(l());
+        TextPagerAdapter tadapter = new TextPagerAdapter(getSupportFragmentManager());
         ViewPager tpager = (CustomViewPager) findViewById(R.id.txtPager);
         tpager.setAdapter(tadapter);
         tpager.setOffscreenPageLimit(2);
@@ -330,7 +335,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
         ttabs.setupWithViewPager(tpager);
         String[] ttabnames = {"Font", "Color"};
         for (int i = 0; i < 6; i++) {
-            TabLayout.g_2 tabLayout = ttabs.g(i);
+            TabLayout.Tab tabLayout = ttabs.getTabAt(i);
             if (tabLayout != null) {
                 View view = LayoutInflater.from(ttabs.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView text_on_tab = (TextView) view.findViewById(R.id.tv_tab);
@@ -341,23 +346,20 @@ public class LandscapePhotoFrameActivity extends h_2 {
                     text_on_tab.setTextColor(getResources().getColor(R.color.black));
 
                 }
-                tabLayout.e = view;
-                tabLayout.b();
+                tabLayout.setCustomView(view);
             }
         }
         TabSelectListener ttabSelectListener = new TabSelectListener();
-        if (!ttabs.G.contains(ttabSelectListener)) {
-            ttabs.G.add(ttabSelectListener);
-        }
+        ttabs.addOnTabSelectedListener(ttabSelectListener);
 
 
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a = "Pick media";
-        builder.e = false;
-        builder.d = i.a.a.a_2.CAMERA_AND_GALLERY;
-        builder.b = "EasyImage sample";
-        builder.c = true;
-        imagePicker = builder.a();
+        EasyImage.Builder builder = new EasyImage.Builder(this);
+        builder.setChooserTitle("Pick media");
+        builder.setCopyImagesToPublicGalleryFolder(false);
+        builder.setChooserType(ChooserType.CAMERA_AND_GALLERY);
+        builder.setFolderName("EasyImage sample");
+        builder.allowMultiple(true);
+        imagePicker = builder.build();
     }
 
     public void addFrame(final String maskpath, final int maskLeft, final int maskTop, final int maskHeight, final int maskWidth, final int baseWidth, final int baseHeight) {
@@ -375,15 +377,15 @@ public class LandscapePhotoFrameActivity extends h_2 {
                     // tappable placeholder is shown instead.
                     if (imageUri != null) {
 
-                        c.b.a.b_2.e(LandscapePhotoFrameActivity.this).l(imageUri)
-                                .b(new c.b.a.p.e_2()
-                                        .g()
-                                        .f(R.drawable.add_image)
-                                        .e(c.b.a.l.u.k.a)
-                                        .r(true)
-                                        .h(c.b.a.l.b_2.PREFER_ARGB_8888)
-                                        .k(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                ).A(frameImage);
+                        Glide.with(LandscapePhotoFrameActivity.this).load(imageUri)
+                                .apply(new RequestOptions()
+                                        .fitCenter()
+                                        .error(R.drawable.add_image)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .format(DecodeFormat.PREFER_ARGB_8888)
+                                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                ).into(frameImage);
                         hasImage = true;
                         frameImage.setOnTouchListener(dragListener);
                     } else {
@@ -422,10 +424,9 @@ public class LandscapePhotoFrameActivity extends h_2 {
                 }
             }
         });
-        c.b.a.g_2 requestBuilder = c.b.a.b_2.e(this).j();
-        requestBuilder.H = maskpath;
-        requestBuilder.K = true;
-        requestBuilder.A(frameView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
+        requestBuilder.load(maskpath);
+        requestBuilder.into(frameView);
     }
 
     public void SetInVisibility(View view) {
@@ -546,7 +547,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
                 break;
 
             case R.id.button_change_image:
-                imagePicker.e(LandscapePhotoFrameActivity.this);
+                imagePicker.openChooser(LandscapePhotoFrameActivity.this);
                 break;
 
             case R.id.button_flip:
@@ -587,14 +588,14 @@ public class LandscapePhotoFrameActivity extends h_2 {
         LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.dialog_back, null);
 
-        b.b.c.g_2.a_2 alertDialogBuilder = new b.b.c.g_2.a_2(this);
-        alertDialogBuilder.b(promptsView);
-        final b.b.c.g_2 b = alertDialogBuilder.a();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setView(promptsView);
+        final AlertDialog b = alertDialogBuilder.create();
         promptsView.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 b.dismiss();
-                ((ComponentActivity) LandscapePhotoFrameActivity.this).g.a();
+                LandscapePhotoFrameActivity.super.onBackPressed();
             }
         });
         promptsView.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
@@ -895,7 +896,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
 
 
                     root.invalidate();
-                    textView.adjustTextSize();
+                    textView.resizeText();
                     textView.invalidate();
                     invalidate();
                     return true;
@@ -951,7 +952,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
                     }
                     root.invalidate();
                     textView.invalidate();
-                    textView.adjustTextSize();
+                    textView.resizeText();
                     return true;
                 }
             });
@@ -1000,7 +1001,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
             textView.setGradientColors(gradientTop, gradientCenter, gradientBottom);
             root.invalidate();
             textView.invalidate();
-            textView.adjustTextSize();
+            textView.resizeText();
             invalidate();
         }
 
@@ -1013,7 +1014,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
 
         public void setFont(Typeface typeface) {
             textView.setTypeface(typeface);
-            textView.adjustTextSize();
+            textView.resizeText();
             root.performLongClick();
         }
 
@@ -1031,7 +1032,7 @@ public class LandscapePhotoFrameActivity extends h_2 {
             textView.setShader(shader);
             root.invalidate();
             textView.invalidate();
-            textView.adjustTextSize();
+            textView.resizeText();
             invalidate();
         }
 
@@ -1089,21 +1090,21 @@ public class LandscapePhotoFrameActivity extends h_2 {
     }
 
     /**
-     * c() reports two pages and j() builds the fragment for each. Any position other than 0 or 1
+     * getCount() reports two pages and getItem() builds the fragment for each. Any position other than 0 or 1
      * gets null. The other two adapters follow the same pattern.
      */
-    public class FramePagerAdapter extends q {
-        public FramePagerAdapter(b.m.a.j fm) {
+    public class FramePagerAdapter extends FragmentPagerAdapter {
+        public FramePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FrameFragment();
@@ -1114,18 +1115,18 @@ public class LandscapePhotoFrameActivity extends h_2 {
         }
     }
 
-    public class TextPagerAdapter extends q {
-        public TextPagerAdapter(b.m.a.j fm) {
+    public class TextPagerAdapter extends FragmentPagerAdapter {
+        public TextPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FontFragment();
@@ -1136,18 +1137,18 @@ public class LandscapePhotoFrameActivity extends h_2 {
         }
     }
 
-    public class StickerPagerAdapter extends q {
-        public StickerPagerAdapter(b.m.a.j fm) {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
+        public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new LocalFrameFragment();
@@ -1159,26 +1160,26 @@ public class LandscapePhotoFrameActivity extends h_2 {
     }
 
     /**
-     * Keeps tab label colors in step with selection: c() colors the label colorPrimary and b()
+     * Keeps tab label colors in step with selection: onTabSelected() colors the label colorPrimary and onTabUnselected()
      * colors it black. This matches onCreate, where tab 0 starts in colorPrimary. Tabs without a
      * custom view are skipped.
      */
-    public class TabSelectListener implements TabLayout.d_2 {
+    public class TabSelectListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
-            if (tab.e != null) {
-                ((TextView) tab.e.findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.colorPrimary));
+        public void onTabSelected(TabLayout.Tab tab) {
+            if (tab.getCustomView() != null) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.colorPrimary));
             }
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
-            if (tab.e != null) {
-                ((TextView) tab.e.findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.black));
+        public void onTabUnselected(TabLayout.Tab tab) {
+            if (tab.getCustomView() != null) {
+                ((TextView) tab.getCustomView().findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.black));
             }
         }
     }
@@ -1500,10 +1501,10 @@ public class LandscapePhotoFrameActivity extends h_2 {
         @Override
         public void onPostExecute(Object o) {
             this.dialog.dismiss();
-            // When interstitialAd.a() is true, g() runs and the share screen is left to the n()
+            // When interstitialAd.isLoaded() is true, show() runs and the share screen is left to the onAdClosed()
             // callback set in onCreate. Otherwise the share screen opens directly.
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.g();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 openPhotoShare();
             }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -37,14 +38,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.h_2;
-import b.m.a.e_2;
-import b.m.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.frame.editor.AssetJsonReader;
+import app.frame.core.AssetJsonReader;
 import app.frame.editor.FrameHelper;
 import app.frame.picker.ColorFragment;
 import app.frame.picker.FontFragment;
@@ -61,12 +64,22 @@ import com.welbevex.weddinganniversary.PhotoShareActivity;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StartActivity;
 import com.welbevex.weddinganniversary.autoresizetextsview.AutoResizeTextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCropActivity;
 
-import i.a.a.c_2;
-import i.a.a.f_2;
-import i.a.a.g_2;
+import pl.aprilapps.easyphotopicker.ChooserType;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,10 +93,10 @@ import java.util.UUID;
  * textInput and currentTextSticker are static, so the nested sticker views share them and they
  * always hold whatever the last editor instance set.
  */
-public class PortraitPhotoFrameActivity extends h_2 {
+public class PortraitPhotoFrameActivity extends AppCompatActivity {
     public View activeView;
     public RelativeLayout textOptions, stickerOptions, frameOptions;
-    public c_2 imagePicker;
+    public EasyImage imagePicker;
     public static EditText textInput;
     public Uri Cropped;
     public File savedFile;
@@ -102,7 +115,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
     public static TextStickerView currentTextSticker;
     public Bitmap savedBitmap;
 
-    public c.d.b.b.a.l interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public PortraitPhotoFrameActivity() {
         new ArrayList<>();
@@ -115,7 +128,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
             @Override
             public void onClick(View view) {
                 if (!PortraitPhotoFrameActivity.this.hasImage) {
-                    PortraitPhotoFrameActivity.this.imagePicker.e(PortraitPhotoFrameActivity.this);
+                    PortraitPhotoFrameActivity.this.imagePicker.openChooser(PortraitPhotoFrameActivity.this);
                 }
             }
         };
@@ -130,12 +143,12 @@ public class PortraitPhotoFrameActivity extends h_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        this.imagePicker.b(requestCode, resultCode, data, this, new i.a.a.b_2() {
-            public void b(f_2[] imageFiles, g_2 source) {
+        this.imagePicker.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
+            public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
                 if (imageFiles.length > 0) {
 
                     // Only the first picked file is used; an empty array shows a toast instead.
-                    Uri imagePath = Uri.fromFile(new File(imageFiles[0].d.toString()));
+                    Uri imagePath = Uri.fromFile(new File(imageFiles[0].file.toString()));
                     // The crop output has a fixed name in the cache directory, so each crop
                     // overwrites the previous one.
                     Uri destinationUri = Uri.fromFile(new File(PortraitPhotoFrameActivity.this.getCacheDir(), "SampleCropImage"));
@@ -150,7 +163,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
 
                     // Colour options go into the same extras bundle as the input and output URIs.
                     bundle.putAll(bundle2);
-                    e_2 context = PortraitPhotoFrameActivity.this;
+                    FragmentActivity context = PortraitPhotoFrameActivity.this;
                     intent.setClass(context, UCropActivity.class);
                     intent.putExtras(bundle);
 
@@ -162,11 +175,11 @@ public class PortraitPhotoFrameActivity extends h_2 {
                 }
             }
 
-            public void a(Throwable th, g_2 source) {
+            public void onImagePickerError(Throwable th, MediaSource source) {
                 th.printStackTrace();
             }
 
-            public void c(g_2 source) {
+            public void onCanceled(MediaSource source) {
             }
         });
         // -1 is RESULT_OK; a cancelled crop leaves the current photo as it was.
@@ -181,8 +194,8 @@ public class PortraitPhotoFrameActivity extends h_2 {
 
                     // photoView is created in loadFrame, so a crop result needs a frame to have
                     // been laid out first.
-                    c.b.a.b_2.e(PortraitPhotoFrameActivity.this).l(this.Cropped)
-                            .b(((c.b.a.p.e_2) new c.b.a.p.e_2().g().f(R.drawable.add_image).e(c.b.a.l.u.k.a).r(true).h(c.b.a.l.b_2.PREFER_ARGB_8888)).k(Integer.MIN_VALUE, Integer.MIN_VALUE)).A(photoView);
+                    Glide.with(PortraitPhotoFrameActivity.this).load(this.Cropped)
+                            .apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).into(photoView);
 
                     // From here on the photo reacts to drag and pinch instead of opening the
                     // picker.
@@ -237,8 +250,8 @@ public class PortraitPhotoFrameActivity extends h_2 {
         this.framesContainer.removeAllViews();
         this.frameImage.getViewTreeObserver().addOnGlobalLayoutListener(new PortraitFrameLayoutListener(this, 0));
 
-        // The first entry of AssetJsonReader.frames is the default frame.
-        c.b.a.b_2.e(this).m(AssetJsonReader.frames[0]).A(this.frameImage);
+        // The first entry of AssetJsonReader.frameResIds is the default frame.
+        Glide.with(this).load(AssetJsonReader.frameResIds[0]).into(this.frameImage);
 
         LinearLayout button_background = findViewById(R.id.button_background);
         LinearLayout button_change_image = findViewById(R.id.button_change_image);
@@ -246,27 +259,27 @@ public class PortraitPhotoFrameActivity extends h_2 {
         LinearLayout button_sticker_image = findViewById(R.id.button_sticker_image);
         LinearLayout button_text_image = findViewById(R.id.button_text_image);
 
-        this.interstitialAd = new c.d.b.b.a.l(this);
-        this.interstitialAd.e(getString(R.string.InterstitialAd));
-        // n() calls openShare; when SaveImageTask takes the g() branch, this is the only way the
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
+        // onAdClosed() calls openShare; when SaveImageTask shows the ad, this is the only way the
         // share screen opens.
-        this.interstitialAd.d(new c.d.b.b.a.c_2() {
-            public void n() {
+        this.interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
                 PortraitPhotoFrameActivity.this.openShare();
             }
         });
 
 
-        // c() is called only when both b() and a() return false.
-        if (!this.interstitialAd.b()) {
-            if (!this.interstitialAd.a()) {
-                this.interstitialAd.c(new c.d.b.b.a.e_2.a_2().b());
+        // loadAd() is called only when both isLoading() and isLoaded() return false.
+        if (!this.interstitialAd.isLoading()) {
+            if (!this.interstitialAd.isLoaded()) {
+                this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
 
 
         this.frameOptions = (RelativeLayout) findViewById(R.id.rl_frameoption);
-        FramePagerAdapter framePagerAdapter = new FramePagerAdapter(l());
+        FramePagerAdapter framePagerAdapter = new FramePagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (CustomViewPager) findViewById(R.id.framePager);
         viewPager.setAdapter(framePagerAdapter);
         // With two pages per pager, a limit of 2 keeps both fragments alive when switching tabs.
@@ -279,7 +292,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
         // Only tabs that exist get a custom view, so the label array needs one entry per adapter
         // page. The first tab starts in colorPrimary, the rest in black.
         for (int i = 0; i < 6; i++) {
-            TabLayout.g_2 tab_item = tab.g(i);
+            TabLayout.Tab tab_item = tab.getTabAt(i);
             if (tab_item != null) {
                 View v = LayoutInflater.from(tab.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView tv1 = (TextView) v.findViewById(R.id.tv_tab);
@@ -289,22 +302,19 @@ public class PortraitPhotoFrameActivity extends h_2 {
                 } else {
                     tv1.setTextColor(getResources().getColor(R.color.black));
                 }
-                // The tab keeps this view in field e, which TabColorListener reads later to
+                // The tab keeps this view as its custom view, which TabColorListener reads later to
                 // recolour the label.
-                tab_item.e = v;
-                tab_item.b();
+                tab_item.setCustomView(v);
             }
         }
         // Keeps label colours in step with the selected tab after setup.
         TabColorListener frame = new TabColorListener();
-        if (!tab.G.contains(frame)) {
-            tab.G.add(frame);
-        }
+        tab.addOnTabSelectedListener(frame);
 
         this.stickerOptions = (RelativeLayout) findViewById(R.id.rl_stickeroption);
         // The sticker pager reuses the "Free" and "Online" labels: UnlockFragment is first,
         // StickerFragment second.
-        StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(l());
+        StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager1 = (CustomViewPager) findViewById(R.id.stickerPager);
         viewPager1.setAdapter(stickerPagerAdapter);
         viewPager1.setOffscreenPageLimit(2);
@@ -312,7 +322,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
         tab_sticker.setupWithViewPager(viewPager1);
 
         for (int i = 0; i < 6; i++) {
-            TabLayout.g_2 tab_item = tab_sticker.g(i);
+            TabLayout.Tab tab_item = tab_sticker.getTabAt(i);
             if (tab_item != null) {
                 View v = LayoutInflater.from(tab_sticker.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView tv1 = (TextView) v.findViewById(R.id.tv_tab);
@@ -322,17 +332,14 @@ public class PortraitPhotoFrameActivity extends h_2 {
                 } else {
                     tv1.setTextColor(getResources().getColor(R.color.black));
                 }
-                tab_item.e = v;
-                tab_item.b();
+                tab_item.setCustomView(v);
             }
         }
         TabColorListener sticker = new TabColorListener();
-        if (!tab_sticker.G.contains(sticker)) {
-            tab_sticker.G.add(sticker);
-        }
+        tab_sticker.addOnTabSelectedListener(sticker);
 
         this.textOptions = (RelativeLayout) findViewById(R.id.rl_txtoption);
-        TextPagerAdapter textPagerAdapter = new TextPagerAdapter(l());
+        TextPagerAdapter textPagerAdapter = new TextPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager2 = (CustomViewPager) findViewById(R.id.txtPager);
         viewPager2.setAdapter(textPagerAdapter);
         viewPager2.setOffscreenPageLimit(2);
@@ -342,7 +349,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
         // Labels follow TextPagerAdapter order: FontFragment, then ColorFragment.
         String[] tabname_txt = {"Font", "Color"};
         for (int i = 0; i < 6; i++) {
-            TabLayout.g_2 tab_item = tab_txt.g(i);
+            TabLayout.Tab tab_item = tab_txt.getTabAt(i);
             if (tab_item != null) {
                 View v = LayoutInflater.from(tab_txt.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView tv1 = (TextView) v.findViewById(R.id.tv_tab);
@@ -352,26 +359,23 @@ public class PortraitPhotoFrameActivity extends h_2 {
                 } else {
                     tv1.setTextColor(getResources().getColor(R.color.black));
                 }
-                tab_item.e = v;
-                tab_item.b();
+                tab_item.setCustomView(v);
             }
         }
         TabColorListener txt = new TabColorListener();
-        if (!tab_txt.G.contains(txt)) {
-            tab_txt.G.add(txt);
-        }
+        tab_txt.addOnTabSelectedListener(txt);
 
 
         // imagePicker must be built here, since imageClickListener, button_change_image and
         // onActivityResult all use it.
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a = "Pick media";
-        builder.e = false;
-        builder.d = i.a.a.a_2.CAMERA_AND_GALLERY;
-        builder.b = "EasyImage sample";
-        builder.c = true;
+        EasyImage.Builder builder = new EasyImage.Builder(this);
+        builder.setChooserTitle("Pick media");
+        builder.setCopyImagesToPublicGalleryFolder(false);
+        builder.setChooserType(ChooserType.CAMERA_AND_GALLERY);
+        builder.setFolderName("EasyImage sample");
+        builder.allowMultiple(true);
         // Create instance
-        this.imagePicker = builder.a();
+        this.imagePicker = builder.build();
 
     }
 
@@ -395,8 +399,8 @@ public class PortraitPhotoFrameActivity extends h_2 {
                     PortraitPhotoFrameActivity.this.imageContainer = new FrameLayout(PortraitPhotoFrameActivity.this);
                     // With a photo, touches transform it; without one, a tap opens the picker.
                     if (PortraitPhotoFrameActivity.this.Cropped != null) {
-                        c.b.a.b_2.e(PortraitPhotoFrameActivity.this).l(PortraitPhotoFrameActivity.this.Cropped)
-                                .b(((c.b.a.p.e_2) new c.b.a.p.e_2().g().f(R.drawable.add_image).e(c.b.a.l.u.k.a).r(true).h(c.b.a.l.b_2.PREFER_ARGB_8888)).k(Integer.MIN_VALUE, Integer.MIN_VALUE)).A(PortraitPhotoFrameActivity.photoView);
+                        Glide.with(PortraitPhotoFrameActivity.this).load(PortraitPhotoFrameActivity.this.Cropped)
+                                .apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).into(PortraitPhotoFrameActivity.photoView);
                         PortraitPhotoFrameActivity.this.hasImage = true;
                         PortraitPhotoFrameActivity.photoView.setOnTouchListener(PortraitPhotoFrameActivity.this.imageTouchListener);
                     } else {
@@ -431,10 +435,9 @@ public class PortraitPhotoFrameActivity extends h_2 {
         });
         // The frame request starts after the listener is registered, so the layout it causes runs
         // the listener.
-        c.b.a.g_2 requestBuilder = c.b.a.b_2.e(this).j();
-        requestBuilder.H = framePath;
-        requestBuilder.K = true;
-        requestBuilder.A(this.frameImage);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).asDrawable();
+        requestBuilder = requestBuilder.load(framePath);
+        requestBuilder.into(this.frameImage);
     }
 
 
@@ -486,7 +489,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
             relativeLayout = this.frameOptions;
         } else if (i == R.id.button_change_image) {
             // Chooser of local Gallery or Camera apps
-            this.imagePicker.e(this);
+            this.imagePicker.openChooser(this);
             return;
 
         } else if (i == R.id.button_flip) {
@@ -603,9 +606,9 @@ public class PortraitPhotoFrameActivity extends h_2 {
         Context context = PortraitPhotoFrameActivity.this;
 
         View bottomSheetView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_back, null);
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(context);
-        builder.b(bottomSheetView);
-        final b.b.c.g_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(bottomSheetView);
+        final AlertDialog dialog = builder.create();
 
         bottomSheetView.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1375,7 +1378,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
 
     /**
      * Writes mainFrameLayout to a new PNG in StartActivity.appFolderPath, registers it with the
-     * media scanner, then calls g() on interstitialAd or opens the share screen.
+     * media scanner, then shows interstitialAd or opens the share screen.
      */
     public class SaveImageTask extends AsyncTask<String, String, String> {
         public ProgressDialog progressDialog;
@@ -1431,10 +1434,10 @@ public class PortraitPhotoFrameActivity extends h_2 {
 
         public void onPostExecute(String file_url) {
             this.progressDialog.dismiss();
-            // When a() is true, g() is called and openShare runs later from the listener set in
+            // When isLoaded() is true, show() is called and openShare runs later from the listener set in
             // onCreate; otherwise the share screen opens at once.
-            if (PortraitPhotoFrameActivity.this.interstitialAd != null && PortraitPhotoFrameActivity.this.interstitialAd.a()) {
-                PortraitPhotoFrameActivity.this.interstitialAd.g();
+            if (PortraitPhotoFrameActivity.this.interstitialAd != null && PortraitPhotoFrameActivity.this.interstitialAd.isLoaded()) {
+                PortraitPhotoFrameActivity.this.interstitialAd.show();
             } else {
                 PortraitPhotoFrameActivity.this.openShare();
             }
@@ -1480,14 +1483,14 @@ public class PortraitPhotoFrameActivity extends h_2 {
     }
 
     /**
-     * Two pages; c() must match the cases in j(), which returns null for any other position.
+     * Two pages; getCount() must match the cases in getItem(), which returns null for any other position.
      */
-    public class FramePagerAdapter extends q {
-        public FramePagerAdapter(b.m.a.j fm) {
+    public class FramePagerAdapter extends FragmentPagerAdapter {
+        public FramePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FrameFragment();
@@ -1498,42 +1501,42 @@ public class PortraitPhotoFrameActivity extends h_2 {
             }
         }
 
-        public int c() {
+        public int getCount() {
             return 2;
         }
     }
 
     /**
-     * Recolours the custom label stored in tab.e: one method sets black, the other colorPrimary,
+     * Recolours the tab's custom view label: one method sets black, the other colorPrimary,
      * matching the colours used at setup. Tabs without a custom view are skipped.
      */
-    public class TabColorListener implements TabLayout.d_2 {
+    public class TabColorListener implements TabLayout.OnTabSelectedListener {
 
 
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
-        public void b(TabLayout.g_2 tab) {
-            View view = tab.e;
+        public void onTabUnselected(TabLayout.Tab tab) {
+            View view = tab.getCustomView();
             if (view != null) {
                 ((TextView) view.findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.black));
             }
         }
 
-        public void c(TabLayout.g_2 tab) {
-            View view = tab.e;
+        public void onTabSelected(TabLayout.Tab tab) {
+            View view = tab.getCustomView();
             if (view != null) {
                 ((TextView) view.findViewById(R.id.tv_tab)).setTextColor(getResources().getColor(R.color.colorPrimary));
             }
         }
     }
 
-    public class StickerPagerAdapter extends q {
-        public StickerPagerAdapter(b.m.a.j fm) {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
+        public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new UnlockFragment();
@@ -1546,17 +1549,17 @@ public class PortraitPhotoFrameActivity extends h_2 {
             }
         }
 
-        public int c() {
+        public int getCount() {
             return 2;
         }
     }
 
-    public class TextPagerAdapter extends q {
-        public TextPagerAdapter(b.m.a.j fm) {
+    public class TextPagerAdapter extends FragmentPagerAdapter {
+        public TextPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FontFragment();
@@ -1567,7 +1570,7 @@ public class PortraitPhotoFrameActivity extends h_2 {
             }
         }
 
-        public int c() {
+        public int getCount() {
             return 2;
         }
     }

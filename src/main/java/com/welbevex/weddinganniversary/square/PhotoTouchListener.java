@@ -3,11 +3,11 @@ package com.welbevex.weddinganniversary.square;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.frame.core.MatrixSnapshot;
-import app.frame.core.MultiTouchHelper;
+import app.frame.editor.ScaleGestureDetector;
+import app.frame.editor.Vector2D;
 
 /**
- * Pans the user photo with one finger and hands two-finger scale and rotate to MultiTouchHelper.
+ * Pans the user photo with one finger and hands two-finger scale and rotate to ScaleGestureDetector.
  * onTouch always returns true, so the view receives no click events.
  */
 public class PhotoTouchListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ public class PhotoTouchListener implements View.OnTouchListener {
     public float lastTouchX;
     public float lastTouchY;
     public int activePointerId;
-    public MultiTouchHelper gestureHelper;
+    public ScaleGestureDetector gestureHelper;
     public float minScale;
     public float maxScale;
 
@@ -24,7 +24,7 @@ public class PhotoTouchListener implements View.OnTouchListener {
         this.activity = activity;
         // -1 means no pointer is being tracked.
         this.activePointerId = -1;
-        this.gestureHelper = new MultiTouchHelper(new ScaleRotateCallback());
+        this.gestureHelper = new ScaleGestureDetector(new ScaleRotateCallback());
         maxScale = 10.0f;
         // Scale values from -10 to 10 are accepted as they are; anything outside is clamped to
         // that range.
@@ -108,23 +108,23 @@ public class PhotoTouchListener implements View.OnTouchListener {
         v.setTranslationY(v.getTranslationY() + delta[1]);
     }
 
-    public class ScaleRotateCallback extends MultiTouchHelper.GestureCallback {
-        public MatrixSnapshot startMatrix = new MatrixSnapshot();
+    public class ScaleRotateCallback extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+        public Vector2D startMatrix = new Vector2D();
         public float startFocusX;
         public float startFocusY;
 
         @Override
-        public boolean onGestureBegin(View view, MultiTouchHelper gesture) {
+        public boolean onScaleBegin(View view, ScaleGestureDetector gesture) {
             this.startFocusX = gesture.focusX;
             this.startFocusY = gesture.focusY;
-            this.startMatrix.set(gesture.transform);
+            this.startMatrix.set(gesture.currentSpanVector);
             return true;
         }
 
         @Override
-        public boolean onGestureScale(View view, MultiTouchHelper gesture) {
-            float scaleF = gesture.scaleFactor();
-            float angle = MatrixSnapshot.angleBetween(this.startMatrix, gesture.transform);
+        public boolean onScale(View view, ScaleGestureDetector gesture) {
+            float scaleF = gesture.getScaleFactor();
+            float angle = Vector2D.getAngle(this.startMatrix, gesture.currentSpanVector);
             float dx = gesture.focusX - this.startFocusX;
             float dy = gesture.focusY - this.startFocusY;
             float pivotX = this.startFocusX;

@@ -14,6 +14,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -39,12 +40,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.b.c.h_2;
-import b.m.a.q;
-
-import app.frame.core.ActivityHelper;
+import app.frame.editor.FrameHelper;
 import app.frame.core.AssetJsonReader;
 import app.frame.ColorFragment;
 import app.frame.FontFragment;
@@ -61,13 +63,22 @@ import com.welbevex.weddinganniversary.PhotoShareActivity;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StartActivity;
 import com.welbevex.weddinganniversary.autoresizetextsview.AutoResizeTextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.yalantis.ucrop.UCropActivity;
 
-import i.a.a.b_2;
-import i.a.a.c_2;
-import i.a.a.f_2;
-import i.a.a.g_2;
+import pl.aprilapps.easyphotopicker.ChooserType;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +91,7 @@ import java.util.UUID;
  * frame image, the user photo in the frame's slot, and the sticker and text layers. SaveImageTask
  * snapshots that layout to a PNG.
  */
-public class SqaurePhotoFrameActivity extends h_2 {
+public class SqaurePhotoFrameActivity extends AppCompatActivity {
     public FrameLayout mainFrameLayout;
     /**
      * Static, so it lives beyond one activity instance; onCreate replaces it with an empty list.
@@ -96,7 +107,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
      */
     public static EditText textInput;
 
-    public c_2 easyImage;
+    public EasyImage easyImage;
 
     public static ImageView photoView;
     public FrameLayout photoContainer;
@@ -116,22 +127,22 @@ public class SqaurePhotoFrameActivity extends h_2 {
     public Bitmap savedBitmap;
     public File savedFile;
 
-    public c.d.b.b.a.l interstitialAd;
+    public InterstitialAd interstitialAd;
     public Dialog textDialog;
-    public ActivityHelper helper;
+    public FrameHelper helper;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        easyImage.b(requestCode, resultCode, data, this, new b_2() {
+        easyImage.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
-            public void b(f_2[] array, g_2 source) {
+            public void onMediaFilesPicked(MediaFile[] array, MediaSource source) {
 
                 // Only the first entry is cropped; an empty array shows a toast and no crop screen
                 // opens.
                 if (array.length > 0) {
-                    Uri sourceUri = Uri.fromFile(new File(array[0].d.toString()));
+                    Uri sourceUri = Uri.fromFile(new File(array[0].file.toString()));
                     // Every crop writes to this one cache file, so each new crop overwrites the
                     // previous one.
                     Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage"));
@@ -160,12 +171,12 @@ public class SqaurePhotoFrameActivity extends h_2 {
             }
 
             @Override
-            public void a(Throwable throwable, g_2 source) {
+            public void onImagePickerError(Throwable throwable, MediaSource source) {
                 throwable.printStackTrace();
             }
 
             @Override
-            public void c(g_2 source) {
+            public void onCanceled(MediaSource source) {
 
 
             }
@@ -182,7 +193,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
 
                         // PhotoTouchListener.onTouch always returns true, so once it is set the
                         // photo's click listener no longer reopens the picker.
-                        c.b.a.b_2.e(SqaurePhotoFrameActivity.this).l(imageUri).b(((c.b.a.p.e_2) new c.b.a.p.e_2().g().f(R.drawable.add_image).e(c.b.a.l.u.k.a).r(true).h(c.b.a.l.b_2.PREFER_ARGB_8888)).k(Integer.MIN_VALUE, Integer.MIN_VALUE)).A(photoView);
+                        Glide.with(SqaurePhotoFrameActivity.this).load(imageUri).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).into(photoView);
                         imageSelected = true;
                         photoView.setOnTouchListener(photoTouchListener);
                     }
@@ -227,7 +238,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
 
         imageUri = Uri.parse(this.getIntent().getExtras().getString("imageUri"));
 
-        helper = new ActivityHelper(SqaurePhotoFrameActivity.this);
+        helper = new FrameHelper(SqaurePhotoFrameActivity.this);
 
 
         progressDialog = new ProgressDialog(SqaurePhotoFrameActivity.this);
@@ -247,8 +258,8 @@ public class SqaurePhotoFrameActivity extends h_2 {
         mainFrameLayout.setLayoutParams(layoutParams);
         this.framesLayer.removeAllViews();
         this.imageFrame.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, 0));
-        // The first frame is shown by default, so AssetJsonReader.framePaths must not be empty.
-        c.b.a.b_2.e(SqaurePhotoFrameActivity.this).m(AssetJsonReader.framePaths[0]).A(this.imageFrame);
+        // The first frame is shown by default, so AssetJsonReader.frameIds must not be empty.
+        Glide.with(SqaurePhotoFrameActivity.this).load(AssetJsonReader.frameIds[0]).into(this.imageFrame);
 
         final LinearLayout button_background = findViewById(R.id.button_background);
         final LinearLayout button_change_image = findViewById(R.id.button_change_image);
@@ -258,25 +269,25 @@ public class SqaurePhotoFrameActivity extends h_2 {
 
 
         /* Interstitial ad */
-        this.interstitialAd = new c.d.b.b.a.l(SqaurePhotoFrameActivity.this);
-        interstitialAd.e(getString(R.string.InterstitialAd));
-        // The listener's n() opens the share screen. After a save, the share screen is opened
+        this.interstitialAd = new InterstitialAd(SqaurePhotoFrameActivity.this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
+        // The listener's onAdClosed() opens the share screen. After a save, the share screen is opened
         // either from here or directly by onPostExecute.
-        interstitialAd.d(new c.d.b.b.a.c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void n() {
+            public void onAdClosed() {
                 openShareScreen();
             }
         });
 
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2.a_2()
-                    .b();
-            interstitialAd.c(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            interstitialAd.loadAd(adRequest);
         }
 
         frameOptions = findViewById(R.id.rl_frameoption);
-        FramePagerAdapter adapter = new FramePagerAdapter(l());
+        FramePagerAdapter adapter = new FramePagerAdapter(getSupportFragmentManager());
         CustomViewPager framePager = (CustomViewPager) findViewById(R.id.framePager);
         framePager.setAdapter(adapter);
         // With only two pages, a limit of 2 keeps both fragments alive when switching tabs.
@@ -288,7 +299,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
         // tabtextfram has two entries. The loop relies on tabf being null for k >= 2; a third
         // non-null tab would throw ArrayIndexOutOfBoundsException.
         for (int k = 0; k < 6; ++k) {
-            TabLayout.g_2 tabf = tlFrame.g(k);
+            TabLayout.Tab tabf = tlFrame.getTabAt(k);
             if (tabf != null) {
                 View tabView = LayoutInflater.from(tlFrame.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView tab_title = tabView.findViewById(R.id.tv_tab);
@@ -296,17 +307,14 @@ public class SqaurePhotoFrameActivity extends h_2 {
                 // Tab 0 starts in the primary colour and the others in black, the same colours
                 // TabSelectionListener gives selected and unselected tabs.
                 tab_title.setTextColor(getResources().getColor(k == 0 ? R.color.colorPrimary : R.color.black));
-                tabf.e = (tabView);
-                tabf.b();
+                tabf.setCustomView(tabView);
             }
         }
         TabSelectionListener framelistener = new TabSelectionListener();
-        if (!tlFrame.G.contains(framelistener)) {
-            tlFrame.G.add(framelistener);
-        }
+        tlFrame.addOnTabSelectedListener(framelistener);
 
         stickerOptions = findViewById(R.id.rl_stickeroption);
-        StickerPagerAdapter stickerAdapter = new StickerPagerAdapter(l());
+        StickerPagerAdapter stickerAdapter = new StickerPagerAdapter(getSupportFragmentManager());
         CustomViewPager stickerPager = (CustomViewPager) findViewById(R.id.stickerPager);
         stickerPager.setAdapter(stickerAdapter);
         stickerPager.setOffscreenPageLimit(2);
@@ -315,23 +323,20 @@ public class SqaurePhotoFrameActivity extends h_2 {
         String tabtext[] = {"Free", "Online"};
         // Same two-entry rule as the frame tabs: only indexes 0 and 1 may yield a tab.
         for (int i1 = 0; i1 < 6; ++i1) {
-            TabLayout.g_2 tab = tlSticker.g(i1);
+            TabLayout.Tab tab = tlSticker.getTabAt(i1);
             if (tab != null) {
                 View tabView = LayoutInflater.from(tlSticker.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView tab_title = tabView.findViewById(R.id.tv_tab);
                 tab_title.setText(tabtext[i1]);
                 tab_title.setTextColor(getResources().getColor(i1 == 0 ? R.color.colorPrimary : R.color.black));
-                tab.e = (tabView);
-                tab.b();
+                tab.setCustomView(tabView);
             }
         }
         TabSelectionListener listener = new TabSelectionListener();
-        if (!tlSticker.G.contains(listener)) {
-            tlSticker.G.add(listener);
-        }
+        tlSticker.addOnTabSelectedListener(listener);
 
         textOptions = findViewById(R.id.rl_txtoption);
-        TextPagerAdapter textadapter = new TextPagerAdapter(l());
+        TextPagerAdapter textadapter = new TextPagerAdapter(getSupportFragmentManager());
         CustomViewPager txtPager = (CustomViewPager) findViewById(R.id.txtPager);
         txtPager.setAdapter(textadapter);
         txtPager.setOffscreenPageLimit(2);
@@ -340,33 +345,30 @@ public class SqaurePhotoFrameActivity extends h_2 {
         String tabtxt[] = {"Font", "Color"};
         // Same two-entry rule: tabtxt holds only "Font" and "Color".
         for (int k = 0; k < 6; ++k) {
-            TabLayout.g_2 tabfont = tltxt.g(k);
+            TabLayout.Tab tabfont = tltxt.getTabAt(k);
             if (tabfont != null) {
                 View tabView = LayoutInflater.from(tltxt.getContext()).inflate(R.layout.item_tab_layout, null);
                 TextView tab_title = tabView.findViewById(R.id.tv_tab);
                 tab_title.setText(tabtxt[k]);
                 tab_title.setTextColor(getResources().getColor(k == 0 ? R.color.colorPrimary : R.color.black));
-                tabfont.e = (tabView);
-                tabfont.b();
+                tabfont.setCustomView(tabView);
             }
         }
         TabSelectionListener txtlistener = new TabSelectionListener();
-        if (!tltxt.G.contains(txtlistener)) {
-            tltxt.G.add(txtlistener);
-        }
+        tltxt.addOnTabSelectedListener(txtlistener);
 
 
 
 
         /* Image picker: camera or gallery */
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a = "Pick media";
-        builder.e = false;
-        builder.d = i.a.a.a_2.CAMERA_AND_GALLERY;
-        builder.b = "EasyImage sample";
-        builder.c = true;
+        EasyImage.Builder builder = new EasyImage.Builder(this);
+        builder.setChooserTitle("Pick media");
+        builder.setCopyImagesToPublicGalleryFolder(false);
+        builder.setChooserType(ChooserType.CAMERA_AND_GALLERY);
+        builder.setFolderName("EasyImage sample");
+        builder.allowMultiple(true);
 
-        easyImage = builder.a();
+        easyImage = builder.build();
     }
 
     /**
@@ -428,7 +430,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
                 break;
 
             case R.id.button_change_image:
-                easyImage.e(SqaurePhotoFrameActivity.this);
+                easyImage.openChooser(SqaurePhotoFrameActivity.this);
                 break;
 
             case R.id.button_flip:
@@ -520,7 +522,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
             @Override
             public void onClick(final View view) {
                 if (!SqaurePhotoFrameActivity.this.imageSelected) {
-                    SqaurePhotoFrameActivity.this.easyImage.e(SqaurePhotoFrameActivity.this);
+                    SqaurePhotoFrameActivity.this.easyImage.openChooser(SqaurePhotoFrameActivity.this);
                 }
             }
         };
@@ -547,7 +549,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
                     SqaurePhotoFrameActivity.photoView = new ImageView(SqaurePhotoFrameActivity.this);
                     SqaurePhotoFrameActivity.this.photoContainer = new FrameLayout(SqaurePhotoFrameActivity.this);
                     if (SqaurePhotoFrameActivity.this.imageUri != null) {
-                        c.b.a.b_2.e(SqaurePhotoFrameActivity.this).l(SqaurePhotoFrameActivity.this.imageUri).b(((c.b.a.p.e_2) new c.b.a.p.e_2().g().f(R.drawable.add_image).e(c.b.a.l.u.k.a).r(true).h(c.b.a.l.b_2.PREFER_ARGB_8888)).k(Integer.MIN_VALUE, Integer.MIN_VALUE)).A(SqaurePhotoFrameActivity.photoView);
+                        Glide.with(SqaurePhotoFrameActivity.this).load(SqaurePhotoFrameActivity.this.imageUri).apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)).into(SqaurePhotoFrameActivity.photoView);
                         SqaurePhotoFrameActivity.this.imageSelected = true;
                         SqaurePhotoFrameActivity.photoView.setOnTouchListener(SqaurePhotoFrameActivity.this.photoTouchListener);
                     } else {
@@ -587,11 +589,10 @@ public class SqaurePhotoFrameActivity extends h_2 {
 
         // The frame load starts after the listener is registered, so the layout it triggers
         // reaches the listener.
-        c.b.a.g_2 requestOptions = c.b.a.b_2.e(this)
-                .j();
-        requestOptions.H = framePath;
-        requestOptions.K = true;
-        requestOptions.A(imageFrame);
+        RequestBuilder<Drawable> requestOptions = Glide.with(this)
+                .asDrawable();
+        requestOptions.load(framePath);
+        requestOptions.into(imageFrame);
 
 
     }
@@ -1405,20 +1406,20 @@ public class SqaurePhotoFrameActivity extends h_2 {
      * Two pages: position 0 gives free frames and 1 online frames; any other position returns
      * null.
      */
-    public class FramePagerAdapter extends q {
-        public FramePagerAdapter(b.m.a.j fm) {
+    public class FramePagerAdapter extends FragmentPagerAdapter {
+        public FramePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         private final int PAGE_COUNT = 2;
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FreeFrameFragment();
@@ -1433,20 +1434,20 @@ public class SqaurePhotoFrameActivity extends h_2 {
      * Position 0 gives LockedFrameFragment and 1 OnlineStickerFragment; any other position returns
      * null.
      */
-    public class StickerPagerAdapter extends q {
-        public StickerPagerAdapter(b.m.a.j fm) {
+    public class StickerPagerAdapter extends FragmentPagerAdapter {
+        public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         private final int PAGE_COUNT = 2;
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new LockedFrameFragment();
@@ -1460,20 +1461,20 @@ public class SqaurePhotoFrameActivity extends h_2 {
     /**
      * Position 0 gives fonts and 1 colours; any other position returns null.
      */
-    public class TextPagerAdapter extends q {
-        public TextPagerAdapter(b.m.a.j fm) {
+    public class TextPagerAdapter extends FragmentPagerAdapter {
+        public TextPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
         private final int PAGE_COUNT = 2;
 
         @Override
-        public Fragment j(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FontFragment();
@@ -1484,16 +1485,16 @@ public class SqaurePhotoFrameActivity extends h_2 {
         }
     }
 
-    public class TabSelectionListener implements TabLayout.d_2 {
+    public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
             // Unselected tab text turns black
-            View tabView = tab.e;
+            View tabView = tab.getCustomView();
             if (tabView != null) {
                 TextView tv = tabView.findViewById(R.id.tv_tab);
                 tv.setTextColor(getResources().getColor(R.color.black));
@@ -1501,9 +1502,9 @@ public class SqaurePhotoFrameActivity extends h_2 {
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // Selected tab text takes the primary color
-            View tabView = tab.e;
+            View tabView = tab.getCustomView();
             if (tabView != null) {
                 TextView tv = tabView.findViewById(R.id.tv_tab);
                 tv.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -1519,15 +1520,15 @@ public class SqaurePhotoFrameActivity extends h_2 {
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.dialog_back, null);
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(this);
-        builder.b(layout);
-        final b.b.c.g_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(layout);
+        final AlertDialog dialog = builder.create();
         layout.findViewById(R.id.btn_yes).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        g.a();
+                        SqaurePhotoFrameActivity.super.onBackPressed();
                     }
                 });
         layout.findViewById(R.id.btn_no).setOnClickListener(
@@ -1546,7 +1547,7 @@ public class SqaurePhotoFrameActivity extends h_2 {
      * Writes the square layout to a PNG in StartActivity.appFolderPath, asks the media scanner to
      * index it, then opens the share screen.
      */
-    private class SaveImageTask extends AsyncTask {
+    public class SaveImageTask extends AsyncTask {
 
         public ProgressDialog progressDialog;
 
@@ -1601,8 +1602,8 @@ public class SqaurePhotoFrameActivity extends h_2 {
         @Override
         public void onPostExecute(Object o) {
             progressDialog.dismiss();
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.g();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 openShareScreen();
             }

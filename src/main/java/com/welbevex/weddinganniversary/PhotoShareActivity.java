@@ -1,0 +1,41 @@
+package com.welbevex.weddinganniversary;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+
+/**
+ * Shows the PNG an editor saved ("imagePath"; "screenOrientation" names the editor) and shares it.
+ */
+public class PhotoShareActivity extends AppCompatActivity {
+    public String imagePath;
+    public String screenOrientation;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_photo_share);
+        imagePath = getIntent().getStringExtra("imagePath");
+        screenOrientation = getIntent().getStringExtra("screenOrientation");
+        ImageView shareImage = findViewById(R.id.share_image);
+        shareImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+    }
+
+    public void myClickHandler(View view) {
+        switch (view.getId()) {
+            case R.id.btn_share:
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/png");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                startActivity(share);
+                break;
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.welbevex.weddinganniversary.portrait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welbevex.weddinganniversary.StartActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.frame.core.AssetJsonReader;
+
+/** Starts the portrait editor the way StartActivity does, with a photo the test writes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class PortraitEditorTest {
+    PortraitPhotoFrameActivity a;
+    File dir;
+
+    @Before
+    public void setUp() {
+        dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Robolectric.buildActivity(StartActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("firebase.database.url");
+    }
+
+    /** A PNG of w x h, left half `left`, right half `right`. */
+    File png(String name, int w, int h, int left, int right) throws Exception {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(right);
+        for (int x = 0; x < w / 2; x++) for (int y = 0; y < h; y++) b.setPixel(x, y, left);
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Writes the database JSON and points the database at it. */
+    void database(String json) throws Exception {
+        File f = new File(dir, "db.json");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(json.getBytes("UTF-8"));
+        }
+        System.setProperty("firebase.database.url", Uri.fromFile(f).toString());
+    }
+
+    void start() throws Exception {
+        File photo = png("photo.png", 60, 40, Color.RED, Color.BLUE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitPhotoFrameActivity.class)
+                .putExtra("imageUri", Uri.fromFile(photo).toString());
+        a = Robolectric.buildActivity(PortraitPhotoFrameActivity.class, intent).setup().get();
+        waitFor(() -> a.frameImage.getDrawable() != null && PortraitPhotoFrameActivity.photoView != null
+                && PortraitPhotoFrameActivity.photoView.getDrawable() instanceof BitmapDrawable);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The photo slot's size must be the given dimensions entry scaled to the shown frame. */
+    void assertSlot(int x, int y, int w, int h, int fw, int fh) {
+        int sw = a.frameImage.getWidth(), sh = a.frameImage.getHeight();
+        assertTrue(sw > 0 && sh > 0);
+        View photo = PortraitPhotoFrameActivity.photoView;
+        assertEquals(a.imageContainer, photo.getParent());
+        assertEquals(a.framesContainer, a.imageContainer.getParent());
+        assertEquals(w * sw / fw, photo.getLayoutParams().width);
+        assertEquals(h * sh / fh, photo.getLayoutParams().height);
+        android.widget.FrameLayout.LayoutParams p = (android.widget.FrameLayout.LayoutParams) a.imageContainer.getLayoutParams();
+        assertEquals(x * sw / fw, p.leftMargin);
+        assertEquals(y * sh / fh, p.topMargin);
+    }
+
+    void assertSlot(String entry) throws Exception {
+        JSONObject d = new JSONObject(AssetJsonReader.readJson(a)).getJSONObject("dimensions").getJSONArray(entry).getJSONObject(0);
+        assertSlot(d.getInt("x"), d.getInt("y"), d.getInt("w"), d.getInt("h"), d.getInt("Frame_Width"), d.getInt("Frame_Height"));
+    }
+
+    Bitmap photoBitmap() {
+        return ((BitmapDrawable) PortraitPhotoFrameActivity.photoView.getDrawable()).getBitmap();
+    }
+}

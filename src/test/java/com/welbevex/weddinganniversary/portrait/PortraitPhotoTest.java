@@ -1,0 +1,138 @@
+package com.welbevex.weddinganniversary.portrait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welbevex.weddinganniversary.PhotoShareActivity;
+import com.welbevex.weddinganniversary.R;
+import com.welbevex.weddinganniversary.StartActivity;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+public class PortraitPhotoTest extends PortraitEditorTest {
+
+    @Test
+    public void opensWithDefaultFrameAndPhotoInItsSlot() throws Exception {
+        start();
+        assertSlot("portrait_0");
+        assertEquals(60, photoBitmap().getWidth());
+        assertEquals(Color.RED, photoBitmap().getPixel(0, 0));
+        assertTrue(a.hasImage);
+    }
+
+    @Test
+    public void panelsOpenAndCloseOneAtATime() throws Exception {
+        start();
+        a.findViewById(R.id.button_background).performClick();
+        assertEquals(View.VISIBLE, a.frameOptions.getVisibility());
+        a.findViewById(R.id.button_sticker_image).performClick();
+        assertEquals(View.VISIBLE, a.stickerOptions.getVisibility());
+        assertEquals(View.INVISIBLE, a.frameOptions.getVisibility());
+        a.findViewById(R.id.button_sticker_image).performClick();
+        assertEquals(View.INVISIBLE, a.stickerOptions.getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void flipMirrorsThePhoto() throws Exception {
+        start();
+        a.findViewById(R.id.button_flip).performClick();
+        assertEquals(Color.BLUE, photoBitmap().getPixel(0, 0));
+        assertEquals(Color.RED, photoBitmap().getPixel(59, 0));
+    }
+
+    @Test
+    public void changePhotoPicksCropsAndShowsIt() throws Exception {
+        start();
+        a.findViewById(R.id.button_change_image).performClick();
+        ShadowActivity host = shadowOf(a);
+        Intent pick = host.getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = png("picked.png", 50, 50, Color.GREEN, Color.GREEN);
+        host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        Intent crop = host.getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(UCropActivity.class, crop).create().get());
+        host.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+        waitFor(() -> PortraitPhotoFrameActivity.photoView.getDrawable() instanceof BitmapDrawable && photoBitmap().getPixel(0, 0) == Color.GREEN);
+        assertEquals(crop.getParcelableExtra("com.yalantis.ucrop.OutputUri"), a.Cropped);
+    }
+
+    static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void photoPansWithOneFingerAndScalesAndRotatesWithTwo() throws Exception {
+        start();
+        View photo = PortraitPhotoFrameActivity.photoView;
+        touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(photo, MotionEvent.ACTION_MOVE, 30, 25);
+        touch(photo, MotionEvent.ACTION_UP, 30, 25);
+        assertEquals(20, photo.getTranslationX(), 0.01);
+        assertEquals(15, photo.getTranslationY(), 0.01);
+
+        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100, 100, 100, 300));
+        assertEquals(2, photo.getScaleX(), 0.01);
+        assertEquals(90, Math.abs(photo.getRotation()), 0.5);
+    }
+
+    @Test
+    public void saveWritesPngShowsAdThenOpensShare() throws Exception {
+        start();
+        a.findViewById(R.id.ll_save).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("portrait", share.getStringExtra("screenOrientation"));
+        File saved = new File(share.getStringExtra("imagePath"));
+        assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
+        Bitmap png = BitmapFactory.decodeStream(new FileInputStream(saved));
+        assertEquals(a.mainFrameLayout.getWidth(), png.getWidth());
+        assertFalse(a.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void backAsksFirstNoStaysYesLeaves() throws Exception {
+        start();
+        a.findViewById(R.id.back_icon).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_no).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(a.isFinishing());
+    }
+}
