@@ -85,7 +85,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void onRewarded(RewardItem jhVar) {
+            public void onRewarded(RewardItem reward) {
                 // Stores selectedIndex as an open frameid. Each call inserts a new row, so repeats
                 // leave duplicate rows, and exists still finds them.
                 SQLiteOpenHelper dbUnlock = activity.frameHelper;

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Shows the PNG an editor saved ("imagePath"; "screenOrientation" names the editor) and shares it.
@@ -25,7 +27,11 @@ public class PhotoShareActivity extends AppCompatActivity {
         imagePath = getIntent().getStringExtra("imagePath");
         screenOrientation = getIntent().getStringExtra("screenOrientation");
         ImageView shareImage = findViewById(R.id.share_image);
-        shareImage.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+        try (FileInputStream in = new FileInputStream(imagePath)) {
+            shareImage.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void myClickHandler(View view) {

@@ -1090,8 +1090,8 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
     }
 
     /**
-     * getCount() reports two pages and getItem() builds the fragment for each. Any position other than 0 or 1
-     * gets null. The other two adapters follow the same pattern.
+     * getCount() reports two pages and getItem() builds the fragment for each. Any position other
+     * than 0 or 1 gets null. The other two adapters follow the same pattern.
      */
     public class FramePagerAdapter extends FragmentPagerAdapter {
         public FramePagerAdapter(FragmentManager fm) {
@@ -1160,8 +1160,8 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
     }
 
     /**
-     * Keeps tab label colors in step with selection: onTabSelected() colors the label colorPrimary and onTabUnselected()
-     * colors it black. This matches onCreate, where tab 0 starts in colorPrimary. Tabs without a
+     * Keeps tab label colors in step with selection: onTabSelected() colors the label colorPrimary
+     * and onTabUnselected() colors it black. This matches onCreate, where tab 0 starts in colorPrimary. Tabs without a
      * custom view are skipped.
      */
     public class TabSelectListener implements TabLayout.OnTabSelectedListener {
@@ -1501,8 +1501,8 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Object o) {
             this.dialog.dismiss();
-            // When interstitialAd.isLoaded() is true, show() runs and the share screen is left to the onAdClosed()
-            // callback set in onCreate. Otherwise the share screen opens directly.
+            // When interstitialAd.isLoaded() is true, show() runs and the share screen is left to the
+            // onAdClosed() callback set in onCreate. Otherwise the share screen opens directly.
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {

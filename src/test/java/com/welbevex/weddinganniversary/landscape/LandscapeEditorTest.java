@@ -2,8 +2,6 @@ package com.welbevex.weddinganniversary.landscape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +27,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.ByteBuffer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -174,11 +172,13 @@ public class LandscapeEditorTest extends LandscapeTestBase {
         assertEquals("landscape", share.getStringExtra("screenOrientation"));
         File saved = new File(share.getStringExtra("imagePath"));
         assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
-        byte[] head = new byte[4];
+        byte[] head = new byte[24];
         try (FileInputStream in = new FileInputStream(saved)) {
-            assertEquals(4, in.read(head));
+            assertEquals(24, in.read(head));
         }
         assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
+        assertEquals(activity.mainFrameLayout.getWidth(), ByteBuffer.wrap(head, 16, 4).getInt());
+        assertEquals(activity.mainFrameLayout.getHeight(), ByteBuffer.wrap(head, 20, 4).getInt());
         assertFalse(activity.interstitialAd.isLoaded());
     }
 

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +42,15 @@ public abstract class LandscapeTestBase {
         System.clearProperty("firebase.database.url");
     }
 
+    @After
+    public void forgetDatabase() {
+        System.clearProperty("firebase.database.url");
+    }
+
     LandscapePhotoFrameActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LandscapePhotoFrameActivity.class)
                 .putExtra("imageUri", Uri.fromFile(photo).toString());
+        LandscapePhotoFrameActivity.frameImage = null;
         activity = Robolectric.buildActivity(LandscapePhotoFrameActivity.class, intent).setup().get();
         waitFor(() -> LandscapePhotoFrameActivity.frameImage != null && LandscapePhotoFrameActivity.frameImage.getDrawable() != null);
         return activity;

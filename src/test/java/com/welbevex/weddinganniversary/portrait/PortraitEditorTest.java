@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,7 +13,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StartActivity;
 
 import org.json.JSONObject;
@@ -22,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +38,6 @@ import app.frame.core.AssetJsonReader;
 
 /** Starts the portrait editor the way StartActivity does, with a photo the test writes. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class PortraitEditorTest {
     PortraitPhotoFrameActivity a;
     File dir;
@@ -89,6 +93,24 @@ public abstract class PortraitEditorTest {
             }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    Object page(int pager, int position) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position);
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Adds a text sticker through the Text button's dialog. */
+    PortraitPhotoFrameActivity.TextStickerView addText(String text) {
+        a.findViewById(R.id.button_text_image).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit_add_Text)).setText(text);
+        d.findViewById(R.id.addtext_btn).performClick();
+        return PortraitPhotoFrameActivity.currentTextSticker;
     }
 
     static void idle() {

@@ -13,8 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welbevex.weddinganniversary.R;
 
 import org.junit.Test;
@@ -27,11 +25,6 @@ import app.frame.picker.OnlineFrameFragment;
 
 public class PortraitFrameTest extends PortraitEditorTest {
 
-    static View row(RecyclerView list, int position, int id) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     /** Two online frames: green with slot (30, 20, 60 x 100), magenta with slot (10, 40, 80 x 120), in 120 x 180. */
     void onlineFrames() throws Exception {
         String green = Uri.fromFile(png("green.png", 120, 180, Color.GREEN, Color.GREEN)).toString();
@@ -42,7 +35,7 @@ public class PortraitFrameTest extends PortraitEditorTest {
     }
 
     OnlineFrameFragment onlineTab() {
-        return (OnlineFrameFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.framePager + ":1");
+        return (OnlineFrameFragment) page(R.id.framePager, 1);
     }
 
     /** Waits until the frame image shows `color` and a new photo slot is built. */
@@ -66,7 +59,7 @@ public class PortraitFrameTest extends PortraitEditorTest {
     public void freeFrameReplacesFrameAndRebuildsSlotFromItsEntry() throws Exception {
         start();
         a.findViewById(R.id.button_background).performClick();
-        FrameFragment free = (FrameFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.framePager + ":0");
+        FrameFragment free = (FrameFragment) page(R.id.framePager, 0);
         Drawable oldFrame = a.frameImage.getDrawable();
         ImageView oldPhoto = PortraitPhotoFrameActivity.photoView;
         row(free.recyclerView, 1, R.id.unlock).performClick();

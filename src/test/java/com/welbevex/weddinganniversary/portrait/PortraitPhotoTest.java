@@ -2,6 +2,7 @@ package com.welbevex.weddinganniversary.portrait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,17 +49,27 @@ public class PortraitPhotoTest extends PortraitEditorTest {
         a.findViewById(R.id.button_sticker_image).performClick();
         assertEquals(View.VISIBLE, a.stickerOptions.getVisibility());
         assertEquals(View.INVISIBLE, a.frameOptions.getVisibility());
-        a.findViewById(R.id.button_sticker_image).performClick();
+        addText("Hi");
         assertEquals(View.INVISIBLE, a.stickerOptions.getVisibility());
-        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, a.textOptions.getVisibility());
+        a.findViewById(R.id.button_background).performClick();
+        assertEquals(View.INVISIBLE, a.textOptions.getVisibility());
+        assertEquals(View.VISIBLE, a.frameOptions.getVisibility());
+        a.findViewById(R.id.button_background).performClick();
+        assertEquals(View.INVISIBLE, a.frameOptions.getVisibility());
     }
 
     @Test
     public void flipMirrorsThePhoto() throws Exception {
         start();
+        Bitmap photo = photoBitmap();
         a.findViewById(R.id.button_flip).performClick();
-        assertEquals(Color.BLUE, photoBitmap().getPixel(0, 0));
-        assertEquals(Color.RED, photoBitmap().getPixel(59, 0));
+        // Robolectric's default (legacy) bitmaps record how a bitmap was made instead of drawing it.
+        assertSame(photo, shadowOf(photoBitmap()).getCreatedFromBitmap());
+        float[] x = {10, 0};
+        shadowOf(photoBitmap()).getCreatedFromMatrix().mapVectors(x);
+        assertEquals(-10, x[0], 0.01);
+        assertEquals(60, photoBitmap().getWidth());
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity.StickerView;
 import com.welbevex.weddinganniversary.portrait.PortraitPhotoFrameActivity.TextStickerView;
@@ -32,16 +30,7 @@ import app.frame.picker.UnlockFragment;
 
 public class PortraitStickerTest extends PortraitEditorTest {
 
-    Object page(int pager, int position) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position);
-    }
-
-    static View row(RecyclerView list, int position, int id) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    /** Turns `v` by a quarter: down right of the sticker's centre, move below it. */
+    /** Drags the rotate handle from right of the sticker's centre to below it: a quarter turn clockwise. */
     static void quarterTurn(View handle, RelativeLayout sticker) {
         int[] at = new int[2];
         ((View) sticker.getParent()).getLocationOnScreen(at);
@@ -100,14 +89,6 @@ public class PortraitStickerTest extends PortraitEditorTest {
         quarterTurn(s.rotateButton, s);
         s.deleteButton.performClick();
         assertNull(s.getParent());
-    }
-
-    TextStickerView addText(String text) {
-        a.findViewById(R.id.button_text_image).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.edit_add_Text)).setText(text);
-        d.findViewById(R.id.addtext_btn).performClick();
-        return PortraitPhotoFrameActivity.currentTextSticker;
     }
 
     @Test

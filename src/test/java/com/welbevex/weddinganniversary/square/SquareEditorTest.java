@@ -3,6 +3,7 @@ package com.welbevex.weddinganniversary.square;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,12 +58,13 @@ import java.util.function.BooleanSupplier;
 
 import app.frame.BaseFragment;
 import app.frame.OnlineFrameFragment;
+import app.frame.OnlineStickerFragment;
 import app.frame.core.AssetJsonReader;
 import app.frame.editor.FrameHelper;
 
 /** The square editor, started the way StartActivity starts it and driven through its own controls. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class SquareEditorTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -70,15 +75,10 @@ public class SquareEditorTest {
         System.clearProperty("firebase.database.url");
     }
 
-    /** A w x h PNG, red on its left half and blue on its right. */
+    /** A w x h PNG. */
     File png(String name, int w, int h) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w / 2; x++) {
-                bitmap.setPixel(x, y, Color.RED);
-            }
-        }
         File file = new File(tmp.getRoot(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -101,7 +101,7 @@ public class SquareEditorTest {
 
     SqaurePhotoFrameActivity start(File database) throws Exception {
         System.setProperty("firebase.database.url", Uri.fromFile(database).toString());
-        StartActivity.appFolderPath = new File(tmp.getRoot(), "Pictures").getPath();
+        StartActivity.appFolderPath = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SqaurePhotoFrameActivity.class)
                 .putExtra("imageUri", Uri.fromFile(png("photo.png", 200, 100)).toString());
         activity = Robolectric.buildActivity(SqaurePhotoFrameActivity.class, intent).setup().get();
@@ -116,6 +116,11 @@ public class SquareEditorTest {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The width of the image an ImageView shows, -1 while it shows none. */
+    static int shownWidth(ImageView view) {
+        return view.getDrawable() == null ? -1 : view.getDrawable().getIntrinsicWidth();
     }
 
     static void idle() {
@@ -235,7 +240,7 @@ public class SquareEditorTest {
         assertEquals(View.INVISIBLE, row(online, R.id.rv_frame, 0, R.id.lock).getVisibility());
         View oldPhoto = SqaurePhotoFrameActivity.photoView;
         row(online, R.id.rv_frame, 0, R.id.unlock).performClick();
-        waitFor(() -> SqaurePhotoFrameActivity.photoView != oldPhoto && activity.imageFrame.getDrawable().getIntrinsicWidth() == 300);
+        waitFor(() -> SqaurePhotoFrameActivity.photoView != oldPhoto && shownWidth(activity.imageFrame) == 300);
         assertSlot(30, 60, 240, 150, 300, 300);
     }
 
@@ -256,7 +261,7 @@ public class SquareEditorTest {
         lock.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(activity.helper.exists("square", "frameid", 0));
-        waitFor(() -> SqaurePhotoFrameActivity.photoView != oldPhoto && activity.imageFrame.getDrawable().getIntrinsicWidth() == 300);
+        waitFor(() -> SqaurePhotoFrameActivity.photoView != oldPhoto && shownWidth(activity.imageFrame) == 300);
         assertSlot(30, 60, 240, 150, 300, 300);
         assertEquals(View.INVISIBLE, row(online, R.id.rv_frame, 0, R.id.lock).getVisibility());
         assertEquals(View.VISIBLE, row(online, R.id.rv_frame, 1, R.id.lock).getVisibility());
@@ -266,8 +271,10 @@ public class SquareEditorTest {
     void addStickers() throws Exception {
         row(page(R.id.button_sticker_image, R.id.tab_sticker_view, R.id.stickerPager, 0), R.id.rvFrame, 0, R.id.unlock).performClick();
         waitFor(() -> SqaurePhotoFrameActivity.stickers.size() == 1);
-        row(page(0, R.id.tab_sticker_view, R.id.stickerPager, 1), R.id.rv_frame, 0, R.id.unlock).performClick();
+        OnlineStickerFragment online = page(0, R.id.tab_sticker_view, R.id.stickerPager, 1);
+        row(online, R.id.rv_frame, 0, R.id.unlock).performClick();
         waitFor(() -> SqaurePhotoFrameActivity.stickers.size() == 2);
+        assertEquals(1, online.adapter.getItemCount());
     }
 
     @Test
@@ -377,10 +384,15 @@ public class SquareEditorTest {
     @Test
     public void flipMirrorsThePhoto() throws Exception {
         start(database());
+        Bitmap photo = ((BitmapDrawable) SqaurePhotoFrameActivity.photoView.getDrawable()).getBitmap();
         click(R.id.button_flip);
-        Bitmap flipped = ((BitmapDrawable) SqaurePhotoFrameActivity.photoView.getDrawable()).getBitmap();
-        assertEquals(Color.BLUE, flipped.getPixel(0, 50));
-        assertEquals(Color.RED, flipped.getPixel(199, 50));
+        // The legacy graphics shadow records how a bitmap was made instead of drawing it.
+        ShadowBitmap flipped = shadowOf(((BitmapDrawable) SqaurePhotoFrameActivity.photoView.getDrawable()).getBitmap());
+        assertSame(photo, flipped.getCreatedFromBitmap());
+        float[] corner = {200, 100};
+        flipped.getCreatedFromMatrix().mapPoints(corner);
+        assertEquals(-200f, corner[0], 0.01f);
+        assertEquals(100f, corner[1], 0.01f);
     }
 
     @Test
@@ -394,8 +406,7 @@ public class SquareEditorTest {
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        waitFor(() -> SqaurePhotoFrameActivity.photoView.getDrawable() != null
-                && SqaurePhotoFrameActivity.photoView.getDrawable().getIntrinsicWidth() == 300);
+        waitFor(() -> shownWidth(SqaurePhotoFrameActivity.photoView) == 300);
     }
 
     @Test
