@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -123,7 +124,7 @@ public class LandscapeEditorTest extends LandscapeTestBase {
         ShadowActivity editor = shadowOf(activity);
         Intent pick = editor.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picked = png("picked.png", 30, 30);
+        File picked = png("picked.png", 30, 30, Color.RED, Color.BLUE);
         editor.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = editor.getNextStartedActivityForResult();
         assertEquals(69, crop.requestCode);
@@ -142,23 +143,11 @@ public class LandscapeEditorTest extends LandscapeTestBase {
         assertEquals(8f, photo.getTranslationX(), 0.5f);
         assertEquals(4f, photo.getTranslationY(), 0.5f);
         touch(photo, MotionEvent.ACTION_DOWN, 10, 10);
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 30, 10));
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 20, 0, 20, 40));
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 0, 20, 40));
+        twoFingers(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 30, 10);
+        twoFingers(photo, MotionEvent.ACTION_MOVE, 20, 0, 20, 40);
+        twoFingers(photo, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 0, 20, 40);
         assertTrue(photo.getScaleX() > 1.5f);
         assertTrue(Math.abs(photo.getRotation()) > 45f);
-    }
-
-    static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[0].id = 0;
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = x0;
-        at[0].y = y0;
-        at[1].x = x1;
-        at[1].y = y1;
-        return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,8 +31,8 @@ public class LandscapeOnlineTest extends LandscapeTestBase {
 
     /** Two frames, 4:1 images in a 300 x 200 frame space: one with slot (90, 30, 180 x 120) and one with (30, 20, 240 x 160). */
     void twoFrames() throws IOException {
-        File first = png("f1.png", 400, 100);
-        File second = png("f2.png", 400, 100);
+        File first = png("f1.png", 400, 100, Color.RED, Color.BLUE);
+        File second = png("f2.png", 400, 100, Color.RED, Color.BLUE);
         database("{\"Wedding_Landscape\": {"
                 + "\"f1\": {\"URL\": \"" + first.toURI() + "\", \"1MaskX\": \"90\", \"1MaskY\": \"30\", \"1MaskHight\": \"120\","
                 + " \"1MaskWidth\": \"180\", \"FramesWidth\": \"300\", \"FramesHight\": \"200\"},"

@@ -65,7 +65,7 @@ public class LandscapeStickerTest extends LandscapeTestBase {
 
     @Test
     public void freeAndOnlineStickersAreAddedAndSelectable() throws Exception {
-        File online = png("s1.png", 24, 12);
+        File online = png("s1.png", 24, 12, Color.RED, Color.BLUE);
         database("{\"Wedding_Sticker\": {\"s1\": {\"URL\": \"" + online.toURI() + "\"}, \"s2\": {\"URL\": \"" + online.toURI() + "\"}}}");
         open();
         // The last free sticker: the list and the tap index the same array.

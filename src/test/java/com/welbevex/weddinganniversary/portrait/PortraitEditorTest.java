@@ -2,7 +2,6 @@ package com.welbevex.weddinganniversary.portrait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,13 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welbevex.weddinganniversary.EditorTestSupport;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StartActivity;
 
@@ -30,48 +28,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.frame.core.AssetJsonReader;
 
 /** Starts the portrait editor the way StartActivity does, with a photo the test writes. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class PortraitEditorTest {
+public abstract class PortraitEditorTest extends EditorTestSupport {
     PortraitPhotoFrameActivity a;
-    File dir;
 
     @Before
     public void setUp() {
-        dir = RuntimeEnvironment.getApplication().getCacheDir();
         Robolectric.buildActivity(StartActivity.class).setup();
     }
 
     @After
     public void tearDown() {
         System.clearProperty("firebase.database.url");
-    }
-
-    /** A PNG of w x h, left half `left`, right half `right`. */
-    File png(String name, int w, int h, int left, int right) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(right);
-        for (int x = 0; x < w / 2; x++) for (int y = 0; y < h; y++) b.setPixel(x, y, left);
-        File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** Writes the database JSON and points the database at it. */
-    void database(String json) throws Exception {
-        File f = new File(dir, "db.json");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        System.setProperty("firebase.database.url", Uri.fromFile(f).toString());
     }
 
     void start() throws Exception {
@@ -83,25 +56,17 @@ public abstract class PortraitEditorTest {
                 && PortraitPhotoFrameActivity.photoView.getDrawable() instanceof BitmapDrawable);
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+    /** This suite waits at most 150 rounds. */
+    protected static void waitFor(BooleanSupplier done) {
+        waitFor(150, done);
     }
 
     Object page(int pager, int position) {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position);
     }
 
-    static View row(RecyclerView list, int position, int id) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    protected static View row(RecyclerView list, int position, int id) {
+        return row(150, list, position, id);
     }
 
     /** Adds a text sticker through the Text button's dialog. */
@@ -111,16 +76,6 @@ public abstract class PortraitEditorTest {
         ((EditText) d.findViewById(R.id.edit_add_Text)).setText(text);
         d.findViewById(R.id.addtext_btn).performClick();
         return PortraitPhotoFrameActivity.currentTextSticker;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     /** The photo slot's size must be the given dimensions entry scaled to the shown frame. */

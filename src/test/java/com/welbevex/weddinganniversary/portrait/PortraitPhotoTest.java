@@ -90,18 +90,6 @@ public class PortraitPhotoTest extends PortraitEditorTest {
         assertEquals(crop.getParcelableExtra("com.yalantis.ucrop.OutputUri"), a.Cropped);
     }
 
-    static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[0].id = 0;
-        props[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = x0;
-        coords[0].y = y0;
-        coords[1].x = x1;
-        coords[1].y = y1;
-        return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void photoPansWithOneFingerAndScalesAndRotatesWithTwo() throws Exception {
         start();
@@ -113,8 +101,8 @@ public class PortraitPhotoTest extends PortraitEditorTest {
         assertEquals(15, photo.getTranslationY(), 0.01);
 
         touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100, 100, 100, 300));
+        twoFingers(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        twoFingers(photo, MotionEvent.ACTION_MOVE, 100, 100, 100, 300);
         assertEquals(2, photo.getScaleX(), 0.01);
         assertEquals(90, Math.abs(photo.getRotation()), 0.5);
     }

@@ -18,7 +18,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +28,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.welbevex.weddinganniversary.EditorTestSupport;
 import com.welbevex.weddinganniversary.PhotoShareActivity;
 import com.welbevex.weddinganniversary.R;
 import com.welbevex.weddinganniversary.StartActivity;
@@ -50,11 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.frame.BaseFragment;
 import app.frame.OnlineFrameFragment;
@@ -65,7 +62,7 @@ import app.frame.editor.FrameHelper;
 /** The square editor, started the way StartActivity starts it and driven through its own controls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class SquareEditorTest {
+public class SquareEditorTest extends EditorTestSupport {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     SqaurePhotoFrameActivity activity;
@@ -75,25 +72,14 @@ public class SquareEditorTest {
         System.clearProperty("firebase.database.url");
     }
 
-    /** A w x h PNG. */
-    File png(String name, int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File file = new File(tmp.getRoot(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Online data: two frames (300 px, slots 30,60 240x150 and 0,0 300x300) and one sticker. */
     File database() throws Exception {
-        String frame = Uri.fromFile(png("frame.png", 300, 300)).toString();
+        String frame = Uri.fromFile(png("frame.png", 300, 300, Color.BLUE, Color.BLUE)).toString();
         String mask = "\"1MaskX\":\"30\",\"1MaskY\":\"60\",\"1MaskWidth\":\"240\",\"1MaskHight\":\"150\",";
         String size = "\"FramesWidth\":\"300\",\"FramesHight\":\"300\"}";
         String json = "{\"Wedding_Square\":{\"f1\":{\"URL\":\"" + frame + "\"," + mask + size
                 + ",\"f2\":{\"URL\":\"" + frame + "\",\"1MaskX\":\"0\",\"1MaskY\":\"0\",\"1MaskWidth\":\"300\",\"1MaskHight\":\"300\","
-                + size + "},\"Wedding_Sticker\":{\"s1\":{\"URL\":\"" + Uri.fromFile(png("sticker.png", 100, 50)) + "\"}}}";
+                + size + "},\"Wedding_Sticker\":{\"s1\":{\"URL\":\"" + Uri.fromFile(png("sticker.png", 100, 50, Color.BLUE, Color.BLUE)) + "\"}}}";
         File file = new File(tmp.getRoot(), "db.json");
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return file;
@@ -103,19 +89,11 @@ public class SquareEditorTest {
         System.setProperty("firebase.database.url", Uri.fromFile(database).toString());
         StartActivity.appFolderPath = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SqaurePhotoFrameActivity.class)
-                .putExtra("imageUri", Uri.fromFile(png("photo.png", 200, 100)).toString());
+                .putExtra("imageUri", Uri.fromFile(png("photo.png", 200, 100, Color.BLUE, Color.BLUE)).toString());
         activity = Robolectric.buildActivity(SqaurePhotoFrameActivity.class, intent).setup().get();
         waitFor(() -> SqaurePhotoFrameActivity.photoView != null && SqaurePhotoFrameActivity.photoView.getDrawable() != null
                 && activity.imageFrame.getDrawable() != null);
         return activity;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The width of the image an ImageView shows, -1 while it shows none. */
@@ -123,19 +101,14 @@ public class SquareEditorTest {
         return view.getDrawable() == null ? -1 : view.getDrawable().getIntrinsicWidth();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     void click(int id) {
         assertTrue(activity.findViewById(id).performClick());
         idle();
     }
 
-    static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    /** A touch, then idles: this suite's events are followed by an idle. */
+    protected static void touch(View view, int action, float x, float y) {
+        EditorTestSupport.touch(view, action, x, y);
         idle();
     }
 
@@ -150,10 +123,8 @@ public class SquareEditorTest {
     }
 
     /** View `id` of row `position` of the fragment's list, once the list shows it. */
-    static View row(BaseFragment fragment, int list, int position, int id) throws InterruptedException {
-        RecyclerView recycler = (RecyclerView) fragment.findViewById(list);
-        waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
-        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    static View row(BaseFragment fragment, int list, int position, int id) {
+        return row((RecyclerView) fragment.findViewById(list), position, id);
     }
 
     /** The photo slot's margins and size are the given slot scaled from the frame's size to the shown size. */
@@ -401,7 +372,7 @@ public class SquareEditorTest {
         click(R.id.button_change_image);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("new.png", 300, 150))));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("new.png", 300, 150, Color.BLUE, Color.BLUE))));
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
@@ -423,23 +394,6 @@ public class SquareEditorTest {
         twoFingers(photo, MotionEvent.ACTION_MOVE, 100, 50, 100, 150);
         assertEquals(2f, photo.getScaleX(), 0.01f);
         assertEquals(90f, Math.abs(photo.getRotation()), 0.01f);
-    }
-
-    static void twoFingers(View view, int action, float x0, float y0, float x1, float y1) {
-        int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        float[][] xy = {{x0, y0}, {x1, y1}};
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[i][0];
-            coords[i].y = xy[i][1];
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test
