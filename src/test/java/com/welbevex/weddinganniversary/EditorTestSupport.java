@@ -1,5 +1,6 @@
 package com.welbevex.weddinganniversary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,5 +99,16 @@ public abstract class EditorTestSupport {
 
     protected static View row(RecyclerView list, int position, int id) {
         return row(300, list, position, id);
+    }
+
+    /** Drags the handle from right of the sticker's centre to below it: a quarter turn clockwise. */
+    protected static void assertRotatesByQuarterTurn(RelativeLayout sticker, View handle) {
+        int[] parent = new int[2];
+        ((View) sticker.getParent()).getLocationOnScreen(parent);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        int cx = parent[0] + sticker.getWidth() / 2 + lp.leftMargin, cy = parent[1] + sticker.getHeight() / 2 + lp.topMargin;
+        touch(handle, MotionEvent.ACTION_DOWN, cx + 50, cy);
+        touch(handle, MotionEvent.ACTION_MOVE, cx, cy + 50);
+        assertEquals(90f, sticker.getRotation(), 0.01f);
     }
 }

@@ -30,16 +30,6 @@ import app.frame.picker.UnlockFragment;
 
 public class PortraitStickerTest extends PortraitEditorTest {
 
-    /** Drags the rotate handle from right of the sticker's centre to below it: a quarter turn clockwise. */
-    static void quarterTurn(View handle, RelativeLayout sticker) {
-        int[] at = new int[2];
-        ((View) sticker.getParent()).getLocationOnScreen(at);
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
-        int cx = at[0] + p.leftMargin + sticker.getWidth() / 2, cy = at[1] + p.topMargin + sticker.getHeight() / 2;
-        touch(handle, MotionEvent.ACTION_DOWN, cx + 50, cy);
-        touch(handle, MotionEvent.ACTION_MOVE, cx, cy + 50);
-        assertEquals(90f, sticker.getRotation(), 0.5f);
-    }
 
     StickerView addStickers() throws Exception {
         String url = Uri.fromFile(png("sticker.png", 40, 20, Color.YELLOW, Color.YELLOW)).toString();
@@ -86,7 +76,7 @@ public class PortraitStickerTest extends PortraitEditorTest {
         assertEquals(width + 60, s.layoutParams.width);
         idle();
 
-        quarterTurn(s.rotateButton, s);
+        assertRotatesByQuarterTurn(s, s.rotateButton);
         s.deleteButton.performClick();
         assertNull(s.getParent());
     }
@@ -128,7 +118,7 @@ public class PortraitStickerTest extends PortraitEditorTest {
         assertEquals(width + 40, p.width);
         idle();
 
-        quarterTurn(t.rotateButton, t);
+        assertRotatesByQuarterTurn(t, t.rotateButton);
         t.closeButton.performClick();
         assertNull(t.getParent());
     }

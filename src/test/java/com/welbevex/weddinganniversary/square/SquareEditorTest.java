@@ -283,16 +283,6 @@ public class SquareEditorTest extends EditorTestSupport {
         assertEquals(1, SqaurePhotoFrameActivity.stickerLayer.getChildCount());
     }
 
-    /** Drags the handle from right of the sticker's centre to below it: a quarter turn clockwise. */
-    static void assertRotatesByQuarterTurn(RelativeLayout sticker, View handle) {
-        int[] parent = new int[2];
-        ((View) sticker.getParent()).getLocationOnScreen(parent);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
-        int cx = parent[0] + sticker.getWidth() / 2 + lp.leftMargin, cy = parent[1] + sticker.getHeight() / 2 + lp.topMargin;
-        touch(handle, MotionEvent.ACTION_DOWN, cx + 50, cy);
-        touch(handle, MotionEvent.ACTION_MOVE, cx, cy + 50);
-        assertEquals(90f, sticker.getRotation(), 0.01f);
-    }
 
     SqaurePhotoFrameActivity.TextSticker addText(String text) {
         click(R.id.button_text_image);
