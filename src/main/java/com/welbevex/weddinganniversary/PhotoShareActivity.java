@@ -2,12 +2,12 @@ package com.welbevex.weddinganniversary;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,8 @@ public class PhotoShareActivity extends AppCompatActivity {
             case R.id.btn_share:
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(imagePath)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(share);
                 break;
         }
