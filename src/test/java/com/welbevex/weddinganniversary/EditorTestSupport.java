@@ -101,6 +101,20 @@ public abstract class EditorTestSupport {
         return row(300, list, position, id);
     }
 
+    /** Drags the sticker by `handle` until its box reaches past the parent's right edge, then back: its size stays. */
+    protected static void assertKeepsSizePastRightEdge(RelativeLayout sticker, View handle) {
+        idle();
+        int width = sticker.getWidth(), height = sticker.getHeight();
+        int past = ((View) sticker.getParent()).getWidth() - width / 2 - ((RelativeLayout.LayoutParams) sticker.getLayoutParams()).leftMargin;
+        touch(handle, MotionEvent.ACTION_DOWN, 0, 0);
+        for (int x : new int[] {past, 0}) {
+            touch(handle, MotionEvent.ACTION_MOVE, x, 0);
+            idle();
+            assertEquals(width, sticker.getWidth());
+            assertEquals(height, sticker.getHeight());
+        }
+    }
+
     /** Drags the handle from right of the sticker's centre to below it: a quarter turn clockwise. */
     protected static void assertRotatesByQuarterTurn(RelativeLayout sticker, View handle) {
         int[] parent = new int[2];

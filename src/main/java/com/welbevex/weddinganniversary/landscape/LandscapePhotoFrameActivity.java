@@ -831,6 +831,8 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
                         if (y_cord - dragOffsetY > -(root.getHeight() * 2 / 3) && y_cord - dragOffsetY < parentLayout.getHeight() - (root.getHeight() / 3)) {
                             parameters.topMargin = y_cord - dragOffsetY;
                         }
+                        parameters.rightMargin = -9999999;
+                        parameters.bottomMargin = -9999999;
                         root.setLayoutParams(parameters);
                     }
                     root.invalidate();
@@ -888,6 +890,8 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
                                 parameters.height = new_height;
                                 parameters.topMargin = (int) (startTopMargin - ((float) addH));
                             }
+                            parameters.rightMargin = -9999999;
+                            parameters.bottomMargin = -9999999;
                             root.setLayoutParams(parameters);
                             root.invalidate();
                         }

@@ -1106,6 +1106,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
                             if (y - TextStickerView.this.dragOffsetY > (-(TextStickerView.this.root.getHeight() * 2)) / 3 && y - TextStickerView.this.dragOffsetY < TextStickerView.this.parentLayout.getHeight() - (TextStickerView.this.root.getHeight() / 3)) {
                                 params.topMargin = y - TextStickerView.this.dragOffsetY;
                             }
+                            params.rightMargin = -9999999;
+                            params.bottomMargin = -9999999;
                             TextStickerView.this.root.setLayoutParams(params);
                             break;
                     }
@@ -1163,6 +1165,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
                                 params.height = newHeight;
                                 params.topMargin = (int) (TextStickerView.this.startMarginY - projectedY);
                             }
+                            params.rightMargin = -9999999;
+                            params.bottomMargin = -9999999;
                             TextStickerView.this.root.setLayoutParams(params);
                             TextStickerView.this.root.invalidate();
                         }

@@ -1193,6 +1193,8 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                                 layoutParams.topMargin = y - touchStartY;
                             }
 
+                            layoutParams.rightMargin = -9999999;
+                            layoutParams.bottomMargin = -9999999;
                             ((RelativeLayout) rootLayout).setLayoutParams(layoutParams);
                             break;
                         }
@@ -1292,6 +1294,8 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                                 params.topMargin = (int) (startMarginY - val4);
                             }
 
+                            params.rightMargin = -9999999;
+                            params.bottomMargin = -9999999;
                             ((RelativeLayout) rootLayout).setLayoutParams(params);
                             ((RelativeLayout) rootLayout).invalidate();
                             break;

@@ -127,6 +127,7 @@ public class LandscapeStickerTest extends LandscapeTestBase {
         drag(text.textView, 50, 50, 20, 10);
         assertEquals(20, p.leftMargin);
         assertEquals(10, p.topMargin);
+        assertKeepsSizePastRightEdge(text, text.textView);
         int width = text.getWidth();
         drag(text.zoomButton, 100, 100, 30, 30);
         assertEquals(width + 60, p.width);

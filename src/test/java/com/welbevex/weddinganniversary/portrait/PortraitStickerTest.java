@@ -112,6 +112,7 @@ public class PortraitStickerTest extends PortraitEditorTest {
         touch(t.textView, MotionEvent.ACTION_MOVE, 120, 110);
         assertEquals(left + 20, p.leftMargin);
         assertEquals(top + 10, p.topMargin);
+        assertKeepsSizePastRightEdge(t, t.textView);
 
         touch(t.zoomButton, MotionEvent.ACTION_DOWN, 0, 0);
         touch(t.zoomButton, MotionEvent.ACTION_MOVE, 20, 20);

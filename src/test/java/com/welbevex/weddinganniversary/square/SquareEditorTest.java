@@ -322,6 +322,7 @@ public class SquareEditorTest extends EditorTestSupport {
         touch(text.textView, MotionEvent.ACTION_MOVE, 110, 120);
         assertEquals(10, lp.leftMargin);
         assertEquals(20, lp.topMargin);
+        assertKeepsSizePastRightEdge(text, text.textView);
         int width = text.getWidth();
         touch(text.zoomButton, MotionEvent.ACTION_DOWN, 0, 0);
         touch(text.zoomButton, MotionEvent.ACTION_MOVE, 30, 0);
