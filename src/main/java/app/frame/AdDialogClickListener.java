@@ -37,7 +37,7 @@ public class AdDialogClickListener implements View.OnClickListener {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
-                    // Shown before the request. FrameListAdapter dismisses it from onRewardedVideoAdLoaded, and it
+                    // Shown before the request. FrameListAdapter dismisses it when the video loads or fails to, and it
                     // cannot be cancelled by the user.
                     adapter.progressDialog.show();
                     RewardedVideoAd rewardedAd = adapter.rewardedAd;

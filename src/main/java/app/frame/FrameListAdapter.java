@@ -49,7 +49,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
         this.inflater = LayoutInflater.from(activity);
         this.frames = frames;
 
-        // Not cancellable. In this code it is dismissed only in onRewardedVideoAdLoaded.
+        // Not cancellable. It is dismissed when the video loads or fails to load.
         progressDialog = new ProgressDialog(this.activity);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait video is loading");
@@ -93,7 +93,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<FrameListAdapter.Fram
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-
+                progressDialog.dismiss();
             }
 
             @Override

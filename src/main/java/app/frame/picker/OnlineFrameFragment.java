@@ -92,8 +92,9 @@ public class OnlineFrameFragment extends BaseFragment {
         FirebaseDatabase.getInstance().getReference("Wedding_Portrait/").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Each child is mapped to FrameInfo and appended in snapshot order. An empty node
-                // gives an empty row, not the offline view.
+                // Each child is mapped to FrameInfo and appended in snapshot order to the emptied
+                // list. An empty node gives an empty row, not the offline view.
+                OnlineFrameFragment.this.frames.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     FrameInfo info = child.getValue(FrameInfo.class);
                     OnlineFrameFragment.this.frames.add(info);

@@ -63,7 +63,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         inflater = LayoutInflater.from(activity);
 
         progressDialog = new ProgressDialog(activity);
-        // The user cannot cancel the dialog. onRewardedVideoAdLoaded dismisses it when isLoaded() returns true.
+        // The user cannot cancel the dialog. onRewardedVideoAdLoaded dismisses it when isLoaded() returns true, and a failed load dismisses it too.
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please wait video is loading");
         rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
@@ -76,7 +76,7 @@ public class VideoFrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-
+                progressDialog.dismiss();
             }
 
             @Override

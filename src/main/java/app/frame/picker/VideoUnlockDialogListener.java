@@ -34,7 +34,7 @@ public class VideoUnlockDialogListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // The choice dialog closes first. The non-cancelable progress dialog then stays
-                // until onRewardedVideoAdLoaded dismisses it.
+                // until the video loads or fails to load.
                 dialog.cancel();
                 adapter.progressDialog.show();
                 RewardedVideoAd rewardedAd = adapter.rewardedAd;

@@ -50,7 +50,7 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
 
         this.inflater = LayoutInflater.from(activity);
         // One wait dialog is shared by every row. It cannot be cancelled, so it stays up until the
-        // load callback dismisses it.
+        // video loads or fails to load.
         this.progressDialog = new ProgressDialog(this.activity);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait video is loading");
@@ -62,6 +62,7 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
+                OnlineFrameAdapter.this.progressDialog.dismiss();
             }
 
             @Override

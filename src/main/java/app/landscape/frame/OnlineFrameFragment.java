@@ -112,7 +112,8 @@ public class OnlineFrameFragment extends BaseFragment {
                 // Convert every child entry into a frame
                 // List positions become the unlock ids that OnlineFrameAdapter stores. The remote
                 // child order must therefore stay stable, or stored unlocks will point at
-                // different frames.
+                // different frames. The list is emptied first, so a reload lists each frame once.
+                list.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     list.add(child.getValue(FrameInfo.class));
                 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +82,30 @@ public abstract class EditorTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** A folder path below a plain file, so no folder can be made there and no file written. */
+    protected static String unwritableFolder() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "not-a-folder");
+        file.createNewFile();
+        return new File(file, "Pictures").getPath();
+    }
+
+    /** A 10 x 10 view added to the layout, once laid out, that notes the threads it is drawn on. */
+    protected static class DrawProbe extends View {
+        public volatile boolean drawn, drawnOffMainThread;
+
+        public DrawProbe(FrameLayout layout) {
+            super(layout.getContext());
+            layout.addView(this, new FrameLayout.LayoutParams(10, 10));
+            idle();
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            drawn = true;
+            drawnOffMainThread |= Looper.myLooper() != Looper.getMainLooper();
+        }
     }
 
     /** Writes the database JSON and points the database at it. */

@@ -22,7 +22,7 @@ public class DragTouchListener implements View.OnTouchListener {
         this.activePointerId = MotionEvent.INVALID_POINTER_ID;
         this.scaleDetector = new ScaleGestureDetector(new ScaleRotateListener());
         this.maxScale = 10;
-        this.minScale = -10;
+        this.minScale = 0.5f;
     }
 
     /**

@@ -207,9 +207,10 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (resultCode == 96) {
+                final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+                Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 96 && resultCode == RESULT_OK) {
-            final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
         }
     }
 
@@ -1086,6 +1087,7 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
                 activeTextSticker.textView.setCursorVisible(false);
                 if (activeTextSticker.textView.getText().toString().isEmpty()) {
                     stickerLayer.removeView(activeTextSticker);
+                    i--;
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activeTextSticker.getWindowToken(), 0);
@@ -1465,6 +1467,13 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
             this.dialog.setCancelable(false);
             this.dialog.setMessage("Please wait...");
             this.dialog.show();
+            // The layout is drawn here, on the UI thread; doInBackground only writes this copy.
+            FrameLayout mainFrameLayouts = mainFrameLayout;
+            mainFrameLayouts.setDrawingCacheEnabled(true);
+            mainFrameLayouts.buildDrawingCache();
+            frameBitmap = mainFrameLayouts.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+            mainFrameLayouts.destroyDrawingCache();
+            mainFrameLayouts.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -1472,39 +1481,45 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
             // A random UUID name means each save writes a new file instead of overwriting an
             // earlier one.
             String full_path = UUID.randomUUID().toString() + ".png";
-            FrameLayout mainFrameLayouts = mainFrameLayout;
             String root = StartActivity.appFolderPath + File.separator;
             String destination = root + full_path;
-            mainFrameLayouts.setDrawingCacheEnabled(true);
-            mainFrameLayouts.buildDrawingCache();
-            frameBitmap = mainFrameLayouts.getDrawingCache();
+            boolean written = false;
             try {
                 // Creates the folder if it is missing. The result is not checked; a failure shows
                 // up as an exception from the stream.
                 new File(root).mkdirs();
                 FileOutputStream fos = new FileOutputStream(destination);
-                // PNG is lossless, so the quality argument 100 has no effect.
-                frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // PNG is lossless, so the quality argument 100 has no effect. compress answers
+                    // false when the stream cannot be written, for example on a full disk.
+                    written = frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (Exception e) {
+                written = false;
                 e.printStackTrace();
-            } finally {
-                mainFrameLayouts.destroyDrawingCache();
             }
-            mainFrameLayouts.setDrawingCacheEnabled(false);
             frameBitmap.recycle();
             System.gc();
-            // Points at the same path as the destination above. It is set even when the write
-            // failed.
+            // A failed write is neither scanned nor shared; onPostExecute tells the user.
+            if (!written) {
+                return null;
+            }
+            // Points at the same path as the destination above.
             savedFile = new File(StartActivity.appFolderPath + File.separator + full_path);
             MediaScannerConnection.scanFile(LandscapePhotoFrameActivity.this, new String[]{savedFile.toString()}, null, new ScanCompletedListener(this));
-            return null;
+            return savedFile;
         }
 
         @Override
         public void onPostExecute(Object o) {
             this.dialog.dismiss();
+            if (o == null) {
+                Toast.makeText(LandscapePhotoFrameActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             // When interstitialAd.isLoaded() is true, show() runs and the share screen is left to the
             // onAdClosed() callback set in onCreate. Otherwise the share screen opens directly.
             if (interstitialAd != null && interstitialAd.isLoaded()) {

@@ -207,8 +207,9 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
-        } else if (requestCode == 96 && resultCode == -1) {
+        } else if (requestCode == 69 && resultCode == 96) {
             Throwable th3 = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(this, th3.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1396,36 +1397,45 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Please wait...");
             this.progressDialog.show();
+            // The layout is drawn here, on the UI thread; doInBackground only writes this copy.
+            FrameLayout view = PortraitPhotoFrameActivity.this.mainFrameLayout;
+            view.setDrawingCacheEnabled(true);
+            view.buildDrawingCache();
+            PortraitPhotoFrameActivity.this.savedBitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+            view.destroyDrawingCache();
+            view.setDrawingCacheEnabled(false);
         }
 
         public String doInBackground(String... strings) {
             // A random UUID name, so saves never overwrite each other.
             String file_name = UUID.randomUUID().toString() + ".png";
-            FrameLayout view = PortraitPhotoFrameActivity.this.mainFrameLayout;
             String fullPath = StartActivity.appFolderPath + File.separator + file_name;
-            view.setDrawingCacheEnabled(true);
-            view.buildDrawingCache();
-            PortraitPhotoFrameActivity.this.savedBitmap = view.getDrawingCache();
+            boolean written = false;
             try {
                 // The folder is created before the stream opens; mkdirs on an existing folder does
                 // nothing.
                 new File(StartActivity.appFolderPath + File.separator).mkdirs();
 
                 OutputStream fOut = new FileOutputStream(fullPath);
-                // PNG is lossless, so the quality value 100 has no effect.
-                PortraitPhotoFrameActivity.this.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect. compress answers
+                    // false when the stream cannot be written, for example on a full disk.
+                    written = PortraitPhotoFrameActivity.this.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (Exception e) {
+                written = false;
                 e.printStackTrace();
-            } finally {
-                // The cache is destroyed even if writing fails.
-                view.destroyDrawingCache();
             }
-            view.setDrawingCacheEnabled(false);
             // Recycled after the save, so savedBitmap must not be drawn again.
             PortraitPhotoFrameActivity.this.savedBitmap.recycle();
             System.gc();
+            // A failed write is neither scanned nor shared; onPostExecute tells the user.
+            if (!written) {
+                return null;
+            }
 
             // Same path as fullPath; savedFile is what openShare sends.
             PortraitPhotoFrameActivity.this.savedFile = new File(StartActivity.appFolderPath + File.separator + file_name);
@@ -1433,11 +1443,15 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
             // Scanning makes the new file visible to gallery apps; MediaScanCallback receives the
             // result.
             MediaScannerConnection.scanFile(PortraitPhotoFrameActivity.this, new String[]{PortraitPhotoFrameActivity.this.savedFile.toString()}, null, new MediaScanCallback(this));
-            return null;
+            return fullPath;
         }
 
         public void onPostExecute(String file_url) {
             this.progressDialog.dismiss();
+            if (file_url == null) {
+                Toast.makeText(PortraitPhotoFrameActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             // When isLoaded() is true, show() is called and openShare runs later from the listener set in
             // onCreate; otherwise the share screen opens at once.
             if (PortraitPhotoFrameActivity.this.interstitialAd != null && PortraitPhotoFrameActivity.this.interstitialAd.isLoaded()) {
@@ -1480,6 +1494,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
                 // A sticker with empty text is removed from the layer.
                 if (currentTextSticker.textView.getText().toString().isEmpty()) {
                     stickerLayer.removeView(currentTextSticker);
+                    i--;
                 }
                 ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentTextSticker.getWindowToken(), 0);
             }

@@ -17,9 +17,9 @@ public class TransformTouchListener implements View.OnTouchListener {
     public float downX, downY;
     public float maxScale = 10.0f;
     /**
-     * Scale is clamped to [-10, 10].
+     * Scale is clamped to [0.5, 10].
      */
-    public float minScale = -10.0f;
+    public float minScale = 0.5f;
 
     public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         public Vector2D startMatrix;

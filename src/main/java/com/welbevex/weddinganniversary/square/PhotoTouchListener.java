@@ -26,9 +26,9 @@ public class PhotoTouchListener implements View.OnTouchListener {
         this.activePointerId = -1;
         this.gestureHelper = new ScaleGestureDetector(new ScaleRotateCallback());
         maxScale = 10.0f;
-        // Scale values from -10 to 10 are accepted as they are; anything outside is clamped to
+        // Scale values from 0.5 to 10 are accepted as they are; anything outside is clamped to
         // that range.
-        minScale = -10.0f;
+        minScale = 0.5f;
     }
 
     @Override

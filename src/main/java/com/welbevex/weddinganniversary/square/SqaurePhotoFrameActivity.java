@@ -203,8 +203,9 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 96 && resultCode == RESULT_OK) {
+        } else if (requestCode == 69 && resultCode == 96) {
             Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(SqaurePhotoFrameActivity.this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1561,6 +1562,12 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            // The layout is drawn here, on the UI thread; doInBackground only writes this copy.
+            mainFrameLayout.setDrawingCacheEnabled(true);
+            mainFrameLayout.buildDrawingCache();
+            savedBitmap = mainFrameLayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+            mainFrameLayout.destroyDrawingCache();
+            mainFrameLayout.setDrawingCacheEnabled(false);
         }
 
         @Override
@@ -1570,9 +1577,7 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
             String fileName = UUID.randomUUID().toString();
             fileName = fileName + ".png";
             final String path = StartActivity.appFolderPath + File.separator + fileName;
-            mainFrameLayout.setDrawingCacheEnabled(true);
-            mainFrameLayout.buildDrawingCache();
-            savedBitmap = mainFrameLayout.getDrawingCache();
+            boolean written = false;
 
             try {
                 File dir = new File(StartActivity.appFolderPath + File.separator);
@@ -1581,31 +1586,40 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                 dir.mkdirs();
                 OutputStream fOut = null;
                 fOut = new FileOutputStream(path);
-                // PNG is lossless, so the quality value 100 has no effect.
-                savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // PNG is lossless, so the quality value 100 has no effect. compress answers
+                    // false when the stream cannot be written, for example on a full disk.
+                    written = savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
             } catch (Exception e) {
+                written = false;
                 e.printStackTrace();
-            } finally {
-                // The drawing cache is released even when writing fails.
-                mainFrameLayout.destroyDrawingCache();
             }
-            mainFrameLayout.setDrawingCacheEnabled(false);
             savedBitmap.recycle();
             System.gc();
+            // A failed write is neither scanned nor shared; onPostExecute tells the user.
+            if (!written) {
+                return null;
+            }
 
             // Same path as the written file; openShareScreen reads it.
             savedFile = new File(StartActivity.appFolderPath + File.separator + fileName);
 
             MediaScannerConnection.scanFile(SqaurePhotoFrameActivity.this, new String[]{savedFile.toString()}, null, new MediaScanListener(this));
-            return null;
+            return savedFile;
         }
 
         @Override
         public void onPostExecute(Object o) {
             progressDialog.dismiss();
+            if (o == null) {
+                Toast.makeText(SqaurePhotoFrameActivity.this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
@@ -1645,6 +1659,7 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                 activeTextSticker.textView.setCursorVisible(false);
                 if (activeTextSticker.textView.getText().toString().isEmpty()) {
                     stickerLayer.removeView(activeTextSticker);
+                    i--;
                 }
                 ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(activeTextSticker.getWindowToken(), 0);

@@ -2,6 +2,7 @@ package com.welbevex.weddinganniversary.landscape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LandscapeEditorTest extends LandscapeTestBase {
@@ -148,14 +150,20 @@ public class LandscapeEditorTest extends LandscapeTestBase {
         twoFingers(photo, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 0, 20, 40);
         assertTrue(photo.getScaleX() > 1.5f);
         assertTrue(Math.abs(photo.getRotation()) > 45f);
+        twoFingers(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 0, 20, 40);
+        twoFingers(photo, MotionEvent.ACTION_MOVE, 20, 0, 20, 1);
+        assertEquals(0.5f, photo.getScaleX(), 0.01f);
     }
 
     @Test
     public void saveWritesAPngShowsTheAdThenOpensTheShareScreen() throws Exception {
         open();
+        DrawProbe probe = new DrawProbe(activity.mainFrameLayout);
         click(R.id.ll_save);
         ShadowActivity editor = shadowOf(activity);
         waitFor(() -> editor.peekNextStartedActivity() != null);
+        assertTrue(probe.drawn);
+        assertFalse(probe.drawnOffMainThread);
         Intent share = editor.getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("landscape", share.getStringExtra("screenOrientation"));
@@ -169,6 +177,15 @@ public class LandscapeEditorTest extends LandscapeTestBase {
         assertEquals(activity.mainFrameLayout.getWidth(), ByteBuffer.wrap(head, 16, 4).getInt());
         assertEquals(activity.mainFrameLayout.getHeight(), ByteBuffer.wrap(head, 20, 4).getInt());
         assertFalse(activity.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        open();
+        StartActivity.appFolderPath = unwritableFolder();
+        click(R.id.ll_save);
+        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

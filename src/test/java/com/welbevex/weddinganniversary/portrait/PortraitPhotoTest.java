@@ -2,6 +2,7 @@ package com.welbevex.weddinganniversary.portrait;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,13 +107,18 @@ public class PortraitPhotoTest extends PortraitEditorTest {
         twoFingers(photo, MotionEvent.ACTION_MOVE, 100, 100, 100, 300);
         assertEquals(2, photo.getScaleX(), 0.01);
         assertEquals(90, Math.abs(photo.getRotation()), 0.5);
+        twoFingers(photo, MotionEvent.ACTION_MOVE, 100, 100, 100, 101);
+        assertEquals(0.5, photo.getScaleX(), 0.01);
     }
 
     @Test
     public void saveWritesPngShowsAdThenOpensShare() throws Exception {
         start();
+        DrawProbe probe = new DrawProbe(a.mainFrameLayout);
         a.findViewById(R.id.ll_save).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(probe.drawn);
+        assertFalse(probe.drawnOffMainThread);
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("portrait", share.getStringExtra("screenOrientation"));
@@ -120,6 +127,15 @@ public class PortraitPhotoTest extends PortraitEditorTest {
         Bitmap png = BitmapFactory.decodeStream(new FileInputStream(saved));
         assertEquals(a.mainFrameLayout.getWidth(), png.getWidth());
         assertFalse(a.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        start();
+        StartActivity.appFolderPath = unwritableFolder();
+        a.findViewById(R.id.ll_save).performClick();
+        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welbevex.weddinganniversary.square;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -385,14 +386,19 @@ public class SquareEditorTest extends EditorTestSupport {
         twoFingers(photo, MotionEvent.ACTION_MOVE, 100, 50, 100, 150);
         assertEquals(2f, photo.getScaleX(), 0.01f);
         assertEquals(90f, Math.abs(photo.getRotation()), 0.01f);
+        twoFingers(photo, MotionEvent.ACTION_MOVE, 100, 50, 100, 51);
+        assertEquals(0.5f, photo.getScaleX(), 0.01f);
     }
 
     @Test
     public void saveWritesPngShowsAdAndOpensShareScreen() throws Exception {
         start(database());
         assertTrue(activity.interstitialAd.isLoaded());
+        DrawProbe probe = new DrawProbe(activity.mainFrameLayout);
         click(R.id.ll_save);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(probe.drawn);
+        assertFalse(probe.drawnOffMainThread);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("square", share.getStringExtra("screenOrientation"));
@@ -400,6 +406,15 @@ public class SquareEditorTest extends EditorTestSupport {
         assertEquals(new File(StartActivity.appFolderPath), saved.getParentFile());
         assertEquals(activity.mainFrameLayout.getWidth(), BitmapFactory.decodeStream(new FileInputStream(saved)).getWidth());
         assertFalse(activity.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoShareScreen() throws Exception {
+        start(database());
+        StartActivity.appFolderPath = unwritableFolder();
+        click(R.id.ll_save);
+        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
