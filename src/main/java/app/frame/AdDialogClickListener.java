@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.welbevex.weddinganniversary.R;
 
 public class AdDialogClickListener implements View.OnClickListener {
@@ -40,8 +39,7 @@ public class AdDialogClickListener implements View.OnClickListener {
                     // Shown before the request. FrameListAdapter dismisses it when the video loads or fails to, and it
                     // cannot be cancelled by the user.
                     adapter.progressDialog.show();
-                    RewardedVideoAd rewardedAd = adapter.rewardedAd;
-                    rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
+                    adapter.rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
                 }
             });
             dialogview.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {

@@ -22,9 +22,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public SqaurePhotoFrameActivity activity;
     public String[] colors;
 
-    public ColorAdapter(SqaurePhotoFrameActivity activity, String[] colors1) {
+    public ColorAdapter(SqaurePhotoFrameActivity activity, String[] colors) {
         this.activity = activity;
-        this.colors = colors1;
+        this.colors = colors;
 
     }
 
@@ -42,8 +42,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     @Override public ColorAdapter.ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_color, parent, false);
-        ColorViewHolder evh = new ColorViewHolder(v);
-        return evh;
+        return new ColorViewHolder(v);
     }
 
     @Override public void onBindViewHolder(ColorAdapter.ColorViewHolder holder, final int position) {

@@ -46,7 +46,7 @@ public class FontFragment extends BaseFragment {
             loadAssetList("fonts");
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.setAdapter(new FontAdapter((SqaurePhotoFrameActivity) activity, fontPaths, "Text"));
+            recyclerView.setAdapter(new FontAdapter(activity, fontPaths, "Text"));
         } catch (Exception e) {
             e.printStackTrace();
         }

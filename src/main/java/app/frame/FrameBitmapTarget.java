@@ -20,10 +20,7 @@ public class FrameBitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-
-        // The cast assumes a bitmap request delivered this resource.
-        activity.selectedSticker = new SqaurePhotoFrameActivity.ImageSticker(activity, bitmap);
+        activity.selectedSticker = new SqaurePhotoFrameActivity.ImageSticker(activity, resource);
 
         SqaurePhotoFrameActivity.stickers.add(activity.selectedSticker);
         // The id is the list size after adding, so ids start at 1; the third sticker gets 3.

@@ -134,8 +134,7 @@ public class OnlineFrameFragment extends BaseFragment {
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Each child's raw value is converted into one FrameInfo, in the order the
                     // iterator returns them.
-                    FrameInfo get = child.getValue(FrameInfo.class);
-                    frameList.add(get);
+                    frameList.add(child.getValue(FrameInfo.class));
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 frameRecycler.setVisibility(View.VISIBLE);

@@ -132,9 +132,7 @@ public class OnlineStickerFragment extends BaseFragment {
                 // convert each child snapshot to a StickerInfo
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // Each child's raw value becomes one StickerInfo, in iterator order.
-                    StickerInfo get = child.getValue(
-                            StickerInfo.class);
-                    stickerList.add(get);
+                    stickerList.add(child.getValue(StickerInfo.class));
                 }
                 progressBar.setVisibility(View.INVISIBLE);
                 stickerRecycler.setVisibility(View.VISIBLE);

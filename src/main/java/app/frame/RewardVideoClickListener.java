@@ -34,13 +34,13 @@ public class RewardVideoClickListener implements View.OnClickListener {
             // the user then taps No.
             adapter.selectedIndex = position;
             LayoutInflater factory = (LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View DialogView = factory.inflate(R.layout.customvideoadsdialog, null);
-            AlertDialog.Builder alertadd = new AlertDialog.Builder(adapter.activity);
-            alertadd.setView(DialogView);
-            final AlertDialog dialog = alertadd.create();
+            final View dialogView = factory.inflate(R.layout.customvideoadsdialog, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.create();
 
-            View btn1 = DialogView.findViewById(R.id.btn_yes);
-            btn1.setOnClickListener(new View.OnClickListener() {
+            View yesButton = dialogView.findViewById(R.id.btn_yes);
+            yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
@@ -53,8 +53,8 @@ public class RewardVideoClickListener implements View.OnClickListener {
             });
 
             // Declining only closes the dialog; selectedIndex is not reset.
-            View btn2 = DialogView.findViewById(R.id.btn_no);
-            btn2.setOnClickListener(new View.OnClickListener() {
+            View noButton = dialogView.findViewById(R.id.btn_no);
+            noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

@@ -20,10 +20,7 @@ public class StickerBitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-
-        // The cast assumes a bitmap request delivered this resource.
-        activity.selectedSticker = new SqaurePhotoFrameActivity.ImageSticker(activity, bitmap);
+        activity.selectedSticker = new SqaurePhotoFrameActivity.ImageSticker(activity, resource);
 
         SqaurePhotoFrameActivity.stickers.add(activity.selectedSticker);
         // The id equals the list size after adding, so ids start at 1; the fourth sticker gets 4.

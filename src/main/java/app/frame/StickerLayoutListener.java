@@ -64,7 +64,7 @@ public class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 Glide
                         .with(activity)
                         .load(activity.imageUri)
-                        .apply(((RequestOptions) new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888)).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
+                        .apply(new RequestOptions().fitCenter().error(R.drawable.add_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
                         .into(SqaurePhotoFrameActivity.photoView);
                 activity.imageSelected = true;
                 SqaurePhotoFrameActivity.photoView.setOnTouchListener(activity.photoTouchListener);
@@ -90,9 +90,9 @@ public class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
 
 
-            FrameLayout.LayoutParams lp1 = (FrameLayout.LayoutParams) SqaurePhotoFrameActivity.photoView.getLayoutParams();
-            lp1.width = (w * activity.imageFrame.getWidth()) / frameWidth;
-            lp1.height = (h * activity.imageFrame.getHeight()) / frameHeight;
+            FrameLayout.LayoutParams photoLp = (FrameLayout.LayoutParams) SqaurePhotoFrameActivity.photoView.getLayoutParams();
+            photoLp.width = (w * activity.imageFrame.getWidth()) / frameWidth;
+            photoLp.height = (h * activity.imageFrame.getHeight()) / frameHeight;
 
             activity.imageFrame.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } catch (JSONException e1) {

@@ -17,9 +17,8 @@ public class FrameTouchListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         view.bringToFront();
-        PortraitPhotoFrameActivity portraitPhotoFrameActivity = activity;
-        if (portraitPhotoFrameActivity.activeView != view) {
-            portraitPhotoFrameActivity.deselectTextStickers();
+        if (activity.activeView != view) {
+            activity.deselectTextStickers();
         }
         activity.activeView = view;
         activity.deselectTextStickers();

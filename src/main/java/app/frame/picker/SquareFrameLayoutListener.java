@@ -36,12 +36,12 @@ public class SquareFrameLayoutListener implements ViewTreeObserver.OnGlobalLayou
             JSONArray jSONArray = new JSONObject(AssetJsonReader.readJson(this.activity)).getJSONObject("dimensions").getJSONArray(new StringBuilder().append("square_").append(index).toString());
             PortraitPhotoFrameActivity.photoView = new ImageView(this.activity);
             this.activity.imageContainer = new FrameLayout(this.activity);
-            int i = jSONArray.getJSONObject(0).getInt("x");
-            int i2 = jSONArray.getJSONObject(0).getInt("y");
-            int i3 = jSONArray.getJSONObject(0).getInt("h");
-            int i4 = jSONArray.getJSONObject(0).getInt("w");
-            int i5 = jSONArray.getJSONObject(0).getInt("Frame_Width");
-            int i6 = jSONArray.getJSONObject(0).getInt("Frame_Height");
+            int maskX = jSONArray.getJSONObject(0).getInt("x");
+            int maskY = jSONArray.getJSONObject(0).getInt("y");
+            int maskHeight = jSONArray.getJSONObject(0).getInt("h");
+            int maskWidth = jSONArray.getJSONObject(0).getInt("w");
+            int frameWidth = jSONArray.getJSONObject(0).getInt("Frame_Width");
+            int frameHeight = jSONArray.getJSONObject(0).getInt("Frame_Height");
             // With a cropped image, the photo is loaded and becomes draggable. Without one, a
             // placeholder opens the picker on tap.
             if (this.activity.Cropped != null) {
@@ -61,15 +61,15 @@ public class SquareFrameLayoutListener implements ViewTreeObserver.OnGlobalLayou
             // Example: x=100, Frame_Width=1000, shown width 720 gives leftMargin 72. A zero
             // Frame_Width or Frame_Height throws ArithmeticException, which none of the catches
             // handle.
-            layoutParams.leftMargin = (i * this.activity.frameImage.getWidth()) / i5;
-            layoutParams.topMargin = (i2 * this.activity.frameImage.getHeight()) / i6;
+            layoutParams.leftMargin = (maskX * this.activity.frameImage.getWidth()) / frameWidth;
+            layoutParams.topMargin = (maskY * this.activity.frameImage.getHeight()) / frameHeight;
             // -2 is WRAP_CONTENT, so the container takes the photo view's size.
             layoutParams.width = -2;
             layoutParams.height = -2;
             FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) PortraitPhotoFrameActivity.photoView.getLayoutParams();
             // Scaled the same way: w=500 at design width 1000, shown at 720, gives 360.
-            layoutParams2.width = (i4 * this.activity.frameImage.getWidth()) / i5;
-            layoutParams2.height = (i3 * this.activity.frameImage.getHeight()) / i6;
+            layoutParams2.width = (maskWidth * this.activity.frameImage.getWidth()) / frameWidth;
+            layoutParams2.height = (maskHeight * this.activity.frameImage.getHeight()) / frameHeight;
             // The listener is removed only after success. If an exception is caught, it stays
             // registered and runs again on the next layout pass.
             this.activity.frameImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);

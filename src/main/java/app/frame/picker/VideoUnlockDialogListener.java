@@ -1,5 +1,6 @@
 package app.frame.picker;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welbevex.weddinganniversary.R;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class VideoUnlockDialogListener implements View.OnClickListener {
     public final VideoFrameAdapter adapter;
@@ -24,8 +24,7 @@ public class VideoUnlockDialogListener implements View.OnClickListener {
         // was for.
         adapter.selectedIndex = position;
 
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater linf = (LayoutInflater) adapter.activity.getSystemService("layout_inflater");
+        LayoutInflater linf = (LayoutInflater) adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View inflayout = linf.inflate(R.layout.customvideoadsdialog, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(adapter.activity);
         alert.setView(inflayout);
@@ -37,8 +36,7 @@ public class VideoUnlockDialogListener implements View.OnClickListener {
                 // until the video loads or fails to load.
                 dialog.cancel();
                 adapter.progressDialog.show();
-                RewardedVideoAd rewardedAd = adapter.rewardedAd;
-                rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
+                adapter.rewardedAd.loadAd(adapter.activity.getString(R.string.RewardedVideo), new AdRequest.Builder().build());
             }
         });
         inflayout.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {

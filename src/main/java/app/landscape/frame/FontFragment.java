@@ -74,11 +74,9 @@ public class FontFragment extends BaseFragment {
             StringBuilder sb2 = new StringBuilder();
             sb.append("assets://").append(s).append("/");
             sb.append(fontList[i]);
-            ArrayList<String> arrayList = fontUris;
-            String sb3 = sb.toString();
             sb2.append(s).append("/");
             sb2.append(fontList[i]);
-            arrayList.add(sb3);
+            fontUris.add(sb.toString());
             fontNames.add(sb2.toString());
         }
     }

@@ -55,7 +55,7 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait video is loading");
         this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this.activity);
-        RewardedVideoAdListener tauRewardedAdVideoListener = new RewardedVideoAdListener() {
+        RewardedVideoAdListener rewardedAdListener = new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdOpened() {
             }
@@ -109,7 +109,7 @@ public class OnlineFrameAdapter extends RecyclerView.Adapter {
                 OnlineFrameAdapter.this.notifyDataSetChanged();
             }
         };
-        this.rewardedAd.setRewardedVideoAdListener(tauRewardedAdVideoListener);
+        this.rewardedAd.setRewardedVideoAdListener(rewardedAdListener);
     }
 
     @Override

@@ -139,16 +139,16 @@ public class DragTouchListener implements View.OnTouchListener {
             scale = Math.max(minScale, Math.min(maxScale, scale * v.getScaleX()));
             // Move the pivot to the focus point without visually shifting the view
             if (v.getPivotX() != px || v.getPivotY() != py) {
-                float[] mPts = new float[] { 0, 0 };
-                v.getMatrix().mapPoints(mPts);
+                float[] before = new float[] { 0, 0 };
+                v.getMatrix().mapPoints(before);
                 v.setPivotX(px);
                 v.setPivotY(py);
-                float[] mPts2 = new float[] { 0, 0 };
-                v.getMatrix().mapPoints(mPts2);
-                float dy2 = mPts2[1] - mPts[1];
-                float dx2 = mPts2[0] - mPts[0];
-                v.setTranslationX(v.getTranslationX() - dx2);
-                v.setTranslationY(v.getTranslationY() - dy2);
+                float[] after = new float[] { 0, 0 };
+                v.getMatrix().mapPoints(after);
+                float shiftY = after[1] - before[1];
+                float shiftX = after[0] - before[0];
+                v.setTranslationX(v.getTranslationX() - shiftX);
+                v.setTranslationY(v.getTranslationY() - shiftY);
             }
             translate(v, dx, dy);
             v.setScaleX(scale);

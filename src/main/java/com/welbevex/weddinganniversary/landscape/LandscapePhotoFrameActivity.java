@@ -157,11 +157,11 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
                 // Only the first picked file is used, and an empty result shows a toast. Each crop
                 // writes to the same cache file, so a new crop overwrites the previous one.
                 if (imageFiles.length > 0) {
-                    Uri source1 = Uri.fromFile(new File(imageFiles[0].file.toString()));
+                    Uri inputUri = Uri.fromFile(new File(imageFiles[0].file.toString()));
                     Uri dest = Uri.fromFile(new File(getCacheDir(), "SampleCropImage"));
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putParcelable("com.yalantis.ucrop.InputUri", source1);
+                    bundle.putParcelable("com.yalantis.ucrop.InputUri", inputUri);
                     bundle.putParcelable("com.yalantis.ucrop.OutputUri", dest);
                     Bundle options = new Bundle();
                     options.putInt("com.yalantis.ucrop.ToolbarColor", getResources().getColor(R.color.colorPrimary));
@@ -562,10 +562,10 @@ public class LandscapePhotoFrameActivity extends AppCompatActivity {
                     // restores the original. The flip lives only in the displayed bitmap, so
                     // reloading the photo drops it.
                     flipHorizontalMatrix.preScale(-1, 1);
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), flipHorizontalMatrix, true);
-                    if (bitmap1 != null) {
+                    Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), flipHorizontalMatrix, true);
+                    if (flipped != null) {
                         if (frameImage != null) {
-                            frameImage.setImageBitmap(bitmap1);
+                            frameImage.setImageBitmap(flipped);
                         }
                     }
                 }

@@ -204,12 +204,12 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
                 }
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if (requestCode == 69 && resultCode == 96) {
-            Throwable th3 = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
-            Toast.makeText(this, th3.getMessage(), Toast.LENGTH_LONG).show();
+            Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

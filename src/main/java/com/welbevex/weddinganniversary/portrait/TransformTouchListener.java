@@ -54,11 +54,11 @@ public class TransformTouchListener implements View.OnTouchListener {
 
             // Move the pivot to the gesture focus without visually shifting the view
             if (view.getPivotX() != (float)focusX || view.getPivotY() != (float)focusY) {
-                float[] mInvalidateXY = new float[2];
+                float[] before = new float[2];
                 float[] point = new float[2];
                 point[0] = 0;
                 point[1] = 0;
-                view.getMatrix().mapPoints(mInvalidateXY, point);
+                view.getMatrix().mapPoints(before, point);
 
                 view.setPivotX((float)focusX);
                 view.setPivotY((float)focusY);
@@ -69,8 +69,8 @@ public class TransformTouchListener implements View.OnTouchListener {
                 // Moving the pivot would shift the drawn view; subtracting the shift of local (0,
                 // 0) from the translation cancels it. Example: (0, 0) mapped to (40, 60) before
                 // and (45, 58) after changes translation by -5 and +2.
-                view.setTranslationX(view.getTranslationX() -(point[0] - mInvalidateXY[0]));
-                view.setTranslationY(view.getTranslationY() - (point[1] - mInvalidateXY[1]));
+                view.setTranslationX(view.getTranslationX() -(point[0] - before[0]));
+                view.setTranslationY(view.getTranslationY() - (point[1] - before[1]));
             }
 
 
@@ -105,15 +105,15 @@ public class TransformTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         float x;
-        int action;
+        int index;
         int pointerIndex;
         int pointerId;
         // Every event reaches scaleDetector first, so a pinch is tracked even where the switch
         // below ignores it.
         this.scaleDetector.onTouchEvent(view, event);
-        int action2 = event.getAction();
+        int action = event.getAction();
         // Equals getActionMasked(), since the masked bits are part of getAction().
-        switch (event.getActionMasked() & action2) {
+        switch (event.getActionMasked() & action) {
             case 0:
 
                     this.downX = event.getX();
@@ -157,17 +157,17 @@ public class TransformTouchListener implements View.OnTouchListener {
                 break;
             // 6 is ACTION_POINTER_UP; bits 8 to 15 (0xFF00) hold the index of the lifted pointer.
             case 6:
-                    action = (65280 & action2) >> 8;
-                    pointerId = event.getPointerId(action);
+                    index = (65280 & action) >> 8;
+                    pointerId = event.getPointerId(index);
                     if (pointerId == this.activePointerId) {
                         // When the tracked finger lifts, tracking moves to the other of the first
                         // two pointers and the down point resets to it, so the view does not jump.
-                        action = action == 0 ? 1 : 0;
-                        float newPrimaryDownX = event.getX(action);
-                        float newPrimaryDownY = event.getY(action);
+                        index = index == 0 ? 1 : 0;
+                        float newPrimaryDownX = event.getX(index);
+                        float newPrimaryDownY = event.getY(index);
                         this.downX = newPrimaryDownX;
                         this.downY = newPrimaryDownY;
-                        this.activePointerId = event.getPointerId(action);
+                        this.activePointerId = event.getPointerId(index);
                         break;
                     }
                 break;

@@ -1263,7 +1263,7 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
 
                         // Like the image sticker's scale, but width follows the component along
                         // the sticker's x axis and height the component along its y axis. Example
-                        // at rotation 0: a drag of (30,40) gives val = 30 and val4 = 40, so width
+                        // at rotation 0: a drag of (30,40) gives alongX = 30 and alongY = 40, so width
                         // grows by 60 and height by 80, and the margins shift by -30 and -40 to
                         // keep the centre.
                         case MotionEvent.ACTION_MOVE: {
@@ -1274,25 +1274,25 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                                 a += 360;
                             }
 
-                            int val2 = x - touchStartX;
-                            int val1 = y - touchStartY;
-                            double l = Math.sqrt(val2 * val2 + val1 * val1);
-                            int val = (int) (Math.cos(Math.toRadians(a - ((RelativeLayout) rootLayout).getRotation())) * l);
+                            int dx = x - touchStartX;
+                            int dy = y - touchStartY;
+                            double l = Math.sqrt(dx * dx + dy * dy);
+                            int alongX = (int) (Math.cos(Math.toRadians(a - ((RelativeLayout) rootLayout).getRotation())) * l);
 
-                            double l1 = Math.sqrt(val * val + val1 * val1);
-                            int val4 = (int) (Math.sin(Math.toRadians(a - ((RelativeLayout) rootLayout).getRotation())) * l1);
+                            double l1 = Math.sqrt(alongX * alongX + dy * dy);
+                            int alongY = (int) (Math.sin(Math.toRadians(a - ((RelativeLayout) rootLayout).getRotation())) * l1);
 
-                            int w = startWidth + val * 2;
-                            int h = startHeight + val4 * 2;
+                            int w = startWidth + alongX * 2;
+                            int h = startHeight + alongY * 2;
 
                             // Below 100 px the axis is left unchanged.
                             if (w > 100) {
                                 params.width = w;
-                                params.leftMargin = (int) (startMarginX - val);
+                                params.leftMargin = (int) (startMarginX - alongX);
                             }
                             if (h > 100) {
                                 params.height = h;
-                                params.topMargin = (int) (startMarginY - val4);
+                                params.topMargin = (int) (startMarginY - alongY);
                             }
 
                             params.rightMargin = -9999999;
