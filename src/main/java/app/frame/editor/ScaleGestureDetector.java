@@ -21,8 +21,8 @@ public class ScaleGestureDetector {
     public final Vector2D currentSpanVector = new Vector2D();
     public float currentSpan;
     public float previousSpan;
-    public int firstPointerId = -1;
-    public int secondPointerId = -1;
+    public int firstPointerId = MotionEvent.INVALID_POINTER_ID;
+    public int secondPointerId = MotionEvent.INVALID_POINTER_ID;
 
     public ScaleGestureDetector(SimpleOnScaleGestureListener listener) {
         this.listener = listener;
@@ -73,19 +73,19 @@ public class ScaleGestureDetector {
      * Starts a gesture on the first two pointers other than the one at skipIndex.
      */
     public void begin(View view, MotionEvent event, int skipIndex) {
-        firstPointerId = -1;
-        secondPointerId = -1;
+        firstPointerId = MotionEvent.INVALID_POINTER_ID;
+        secondPointerId = MotionEvent.INVALID_POINTER_ID;
         for (int i = 0; i < event.getPointerCount(); i++) {
             if (i == skipIndex) {
                 continue;
             }
-            if (firstPointerId == -1) {
+            if (firstPointerId == MotionEvent.INVALID_POINTER_ID) {
                 firstPointerId = event.getPointerId(i);
-            } else if (secondPointerId == -1) {
+            } else if (secondPointerId == MotionEvent.INVALID_POINTER_ID) {
                 secondPointerId = event.getPointerId(i);
             }
         }
-        if (secondPointerId == -1 || !measure(event)) {
+        if (secondPointerId == MotionEvent.INVALID_POINTER_ID || !measure(event)) {
             return;
         }
         previousSpan = currentSpan;

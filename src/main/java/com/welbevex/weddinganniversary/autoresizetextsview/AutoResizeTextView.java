@@ -223,12 +223,12 @@ public class AutoResizeTextView extends AppCompatTextView {
         if (layout == null || gravity == Gravity.TOP) {
             return 0;
         }
-        int box = getHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom();
-        int text = layout.getHeight();
-        if (text >= box) {
+        int boxHeight = getHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom();
+        int textHeight = layout.getHeight();
+        if (textHeight >= boxHeight) {
             return 0;
         }
-        return gravity == Gravity.BOTTOM ? box - text : (box - text) / 2;
+        return gravity == Gravity.BOTTOM ? boxHeight - textHeight : (boxHeight - textHeight) / 2;
     }
 
     public static class InnerShadow {

@@ -888,13 +888,13 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
                             StickerView.this.dragOffsetY = StickerView.this.centerY - y;
                             break;
                         case 2:
-                            double x2 = Math.toDegrees(Math.atan2((double) StickerView.this.dragOffsetY, (double) StickerView.this.dragOffsetX));
-                            double y2 = Math.toDegrees(Math.atan2((double) (StickerView.this.centerY - y), (double) (x - StickerView.this.centerX)));
+                            double startAngle = Math.toDegrees(Math.atan2((double) StickerView.this.dragOffsetY, (double) StickerView.this.dragOffsetX));
+                            double currentAngle = Math.toDegrees(Math.atan2((double) (StickerView.this.centerY - y), (double) (x - StickerView.this.centerX)));
                             // Start angle minus current angle is the clockwise sweep that
                             // setRotation expects. Example: finger starts right of centre (0
                             // degrees) and moves below it (-90 degrees): 0 - (-90) = 90, a quarter
                             // turn clockwise.
-                            int angle = (int) (x2 - y2);
+                            int angle = (int) (startAngle - currentAngle);
                             if (angle < 0) {
                                 angle += 360;
                             }
@@ -1213,10 +1213,10 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity {
                             TextStickerView.this.dragOffsetY = TextStickerView.this.centerY - y;
                             break;
                         case 2:
-                            double toDegrees = Math.toDegrees(Math.atan2((double) TextStickerView.this.dragOffsetY, (double) TextStickerView.this.dragOffsetX));
-                            double toDegrees2 = Math.toDegrees(Math.atan2((double) (TextStickerView.this.centerY - y), (double) (x - TextStickerView.this.centerX)));
+                            double startAngle = Math.toDegrees(Math.atan2((double) TextStickerView.this.dragOffsetY, (double) TextStickerView.this.dragOffsetX));
+                            double currentAngle = Math.toDegrees(Math.atan2((double) (TextStickerView.this.centerY - y), (double) (x - TextStickerView.this.centerX)));
                             // Same clockwise-sweep rule as the image sticker's rotate handle.
-                            int i = (int) (toDegrees - toDegrees2);
+                            int i = (int) (startAngle - currentAngle);
                             if (i < 0) {
                                 i += 360;
                             }

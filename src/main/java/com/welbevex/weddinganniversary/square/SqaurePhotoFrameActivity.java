@@ -1178,25 +1178,25 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                             parentLayout = (RelativeLayout) getParent();
                             // Current size is pinned into the params so a move never resizes the
                             // sticker.
-                            layoutParams.width = ((RelativeLayout) rootLayout).getWidth();
-                            layoutParams.height = ((RelativeLayout) rootLayout).getHeight();
+                            layoutParams.width = rootLayout.getWidth();
+                            layoutParams.height = rootLayout.getHeight();
 
                             // Same bounds as image stickers: at most two thirds may leave the
                             // parent on the left or top.
-                            if ((x - touchStartX > -(((RelativeLayout) rootLayout).getWidth() * 2 / 3))
+                            if ((x - touchStartX > -(rootLayout.getWidth() * 2 / 3))
                                     && (x
-                                    - touchStartX < parentLayout.getWidth() - ((RelativeLayout) rootLayout).getWidth() / 3)) {
+                                    - touchStartX < parentLayout.getWidth() - rootLayout.getWidth() / 3)) {
                                 layoutParams.leftMargin = x - touchStartX;
                             }
-                            if ((y - touchStartY > -(((RelativeLayout) rootLayout).getHeight() * 2 / 3))
+                            if ((y - touchStartY > -(rootLayout.getHeight() * 2 / 3))
                                     && (y
-                                    - touchStartY < parentLayout.getHeight() - ((RelativeLayout) rootLayout).getHeight() / 3)) {
+                                    - touchStartY < parentLayout.getHeight() - rootLayout.getHeight() / 3)) {
                                 layoutParams.topMargin = y - touchStartY;
                             }
 
                             layoutParams.rightMargin = -9999999;
                             layoutParams.bottomMargin = -9999999;
-                            ((RelativeLayout) rootLayout).setLayoutParams(layoutParams);
+                            rootLayout.setLayoutParams(layoutParams);
                             break;
                         }
 
@@ -1205,7 +1205,7 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                         }
                     }
 
-                    ((RelativeLayout) rootLayout).invalidate();
+                    rootLayout.invalidate();
                     return gestureDetector.onTouchEvent(motionEvent);
                 }
 
@@ -1244,10 +1244,10 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                             textView.clearFocus();
                             touchStartX = x;
                             touchStartY = y;
-                            startWidth = ((RelativeLayout) rootLayout).getWidth();
-                            startHeight = ((RelativeLayout) rootLayout).getHeight();
+                            startWidth = rootLayout.getWidth();
+                            startHeight = rootLayout.getHeight();
                             int[] l = new int[2];
-                            ((RelativeLayout) rootLayout).getLocationOnScreen(l);
+                            rootLayout.getLocationOnScreen(l);
                             startMarginX = params.leftMargin;
                             startMarginY = params.topMargin;
                             break;
@@ -1277,10 +1277,10 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                             int dx = x - touchStartX;
                             int dy = y - touchStartY;
                             double l = Math.sqrt(dx * dx + dy * dy);
-                            int alongX = (int) (Math.cos(Math.toRadians(a - ((RelativeLayout) rootLayout).getRotation())) * l);
+                            int alongX = (int) (Math.cos(Math.toRadians(a - rootLayout.getRotation())) * l);
 
                             double l1 = Math.sqrt(alongX * alongX + dy * dy);
-                            int alongY = (int) (Math.sin(Math.toRadians(a - ((RelativeLayout) rootLayout).getRotation())) * l1);
+                            int alongY = (int) (Math.sin(Math.toRadians(a - rootLayout.getRotation())) * l1);
 
                             int w = startWidth + alongX * 2;
                             int h = startHeight + alongY * 2;
@@ -1297,8 +1297,8 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
 
                             params.rightMargin = -9999999;
                             params.bottomMargin = -9999999;
-                            ((RelativeLayout) rootLayout).setLayoutParams(params);
-                            ((RelativeLayout) rootLayout).invalidate();
+                            rootLayout.setLayoutParams(params);
+                            rootLayout.invalidate();
                             break;
                         }
 
@@ -1308,7 +1308,7 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                     }
                     // Every event except the initial down triggers a long click on the sticker.
                     if (action != MotionEvent.ACTION_DOWN) {
-                        ((RelativeLayout) rootLayout).performLongClick();
+                        rootLayout.performLongClick();
                     }
                     rootLayout.invalidate();
                     textView.resizeText();
@@ -1341,7 +1341,7 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
 
                         case MotionEvent.ACTION_DOWN: {
                             textView.clearFocus();
-                            startRotation = ((RelativeLayout) rootLayout).getRotation();
+                            startRotation = rootLayout.getRotation();
                             centerX = getWidth() / 2 + layoutParams.leftMargin;
                             centerY = getHeight() / 2 + layoutParams.topMargin;
                             // Stored as a vector from the centre with y flipped, the same scheme
@@ -1373,8 +1373,8 @@ public class SqaurePhotoFrameActivity extends AppCompatActivity {
                             if (ang < 0) {
                                 ang += 360;
                             }
-                            ((RelativeLayout) rootLayout).setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                            ((RelativeLayout) rootLayout).setRotation((startRotation + ang) % 360);
+                            rootLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                            rootLayout.setRotation((startRotation + ang) % 360);
                             break;
                         }
 
